@@ -1,0 +1,78 @@
+package com.telsatro.eduhelp.Firebase;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+
+import com.telsatro.eduhelp.R;
+
+public class NotificationBuilder {
+
+    public static String POSITIVE_ACTION = "POSITIVE_CLICK";
+    public static String NEGATIVE_ACTION = "NEGATIVE_CLICK";
+    public static String REPLY_ACTION = "REPLY_CLICK";
+    public static String REPLY_TEXT_KEY = "REPLY_TEXT_KEY";
+    public static String GROUP_KEY = "GROUP_KEY";
+
+
+    /**
+     * An empty group key is always passed, so notifications from this overload are never grouped.
+     */
+    public static NotificationCompat.Builder buildNotification(Context context, String title, String body,
+                                        int icon, Bitmap largeIcon, int color, boolean autoCancel, PendingIntent contentIntent) {
+        // largeIcon, color and autoCancel are not forwarded; defaults are used instead
+        return buildNotification(context, title, body, icon, null, 0, true, "", contentIntent);
+    }
+
+    /**
+     * Returns null if any builder call throws, so callers that chain on the result must allow for
+     * null.
+     */
+    public static NotificationCompat.Builder buildNotification(Context context, String title, String body,
+                                        int icon, Bitmap largeIcon, int color, boolean autoCancel, String group_key, PendingIntent contentIntent) {
+        try {
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
+            notification.a(autoCancel);
+            notification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+
+            if (!TextUtils.isEmpty(title))
+                notification.a((CharSequence) title);
+            if (!TextUtils.isEmpty(body))
+                notification.b((CharSequence) body);
+            if (largeIcon != null)
+                notification.setLargeIcon(largeIcon);
+            // A color of 0 selects R.color.colorPrimaryDark instead.
+            if (color != 0) {
+                notification.d(ContextCompat.c(context, color));
+            } else {
+                notification.d(ContextCompat.c(context, R.color.colorPrimaryDark));
+            }
+
+            if (contentIntent != null) {
+                notification.a(contentIntent);
+            }
+            // A null or empty group key skips grouping.
+            if (!TextUtils.isEmpty(group_key)) {
+                notification.a(group_key);
+            }
+            // An icon of 0 leaves the small icon untouched. Below Lollipop, R.drawable.ic_course
+            // is used in place of the given icon.
+            if (icon != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    notification.a(icon);
+                } else {
+                    notification.a(R.drawable.ic_course);
+                }
+            }
+            return notification;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
