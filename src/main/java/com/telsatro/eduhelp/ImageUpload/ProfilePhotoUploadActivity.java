@@ -298,7 +298,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
         File compressedImage = imageHelper.compressImage(fileUri);
 
         try {
-            fileName = imageUploader.buildFileName(imageUploader.getShaChecksum(compressedImage), BackBlazeConstants.userProfilePhotosBucketId);
+            fileName = imageUploader.buildFileName(imageUploader.computeChecksum(compressedImage), BackBlazeConstants.userProfilePhotosBucketId);
 
             BBImageUploadData imageUploadData = new BBImageUploadData();
             imageUploadData.setBucketID(BackBlazeConstants.userProfilePhotosBucketId);
@@ -325,7 +325,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     public void uploadToBackblaze(BBImageUploadData uploadData, File imageFile) {
 
         try {
-            String shacheckSum = imageUploader.getShaChecksum(imageFile);
+            String shacheckSum = imageUploader.computeChecksum(imageFile);
 
             uploadData.setShaCheckSum(shacheckSum);
         } catch (NoSuchAlgorithmException e) {

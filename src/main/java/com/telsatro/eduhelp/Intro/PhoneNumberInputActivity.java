@@ -213,7 +213,7 @@ public class PhoneNumberInputActivity extends AppCompatActivity {
                                 // The prefs are written before the database update. Its result is
                                 // ignored, and loadUserRecord runs without waiting for it.
                                 prefs.putString(AppConstants.FB_AUTH_USER_ID_KEY, user.getUid());
-                                prefs.putString(AppConstants.MOBILE_NUMBER_PREF_KEY, phoneNumber);
+                                prefs.putString(AppConstants.USER_NUMBER_KEY, phoneNumber);
                                 Map<String, Object> hopperUpdates = new HashMap<>();
                                 hopperUpdates.put(AppConstants.UID_KEY, user.getUid());
                                 hopperUpdates.put(AppConstants.MOBILE_NUMBER_KEY, phoneNumber);

@@ -50,7 +50,7 @@ public class WelcomePageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_page);
         ButterKnife.bind(this);
-        preferences = EduHelpApplication.getSharedPrefsHelper();
+        preferences = EduHelpApplication.getBackBlazeClient();
         redirectToNextPage();
     }
 
@@ -107,7 +107,7 @@ public class WelcomePageActivity extends AppCompatActivity {
             ActivityNavigator.startActivity(this, WelcomePageActivity.class, bundle, true);
         } else {
             Log.d(logTag, "onViewClicked: Activated");
-            EduHelpApplication.getSharedPrefsHelper().putBoolean(AppConstants.IS_WELCOME_PAGE_FINISHED_KEY, true);
+            EduHelpApplication.getBackBlazeClient().putBoolean(AppConstants.IS_WELCOME_PAGE_FINISHED_KEY, true);
             ActivityNavigator.startActivity(this, PhoneNumberInputActivity.class, true);
 
         }

@@ -11,7 +11,6 @@ import com.telsatro.eduhelp.ImageUpload.ImageUploader;
 import com.telsatro.eduhelp.Model.BackBlaze.BBImageDownloadPayload;
 import com.telsatro.eduhelp.Model.BackBlaze.BBImageUploadData;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
-import com.telsatro.eduhelp.Utils.imageUtil.ImageCallbacks;
 import com.telsatro.eduhelp.Utils.imageUtil.ImageLocalCache;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -32,7 +31,7 @@ import retrofit2.Response;
  * Serves images from the local cache first and downloads from BackBlaze on a miss. A saved
  * download comes back through onImageDownloaded and is then read from the cache.
  */
-public class ImageDownloadHelper implements ImageUploader.UploadCallback, ImageCallbacks.PermissionCallback {
+public class ImageDownloadHelper implements ImageUploader.UploadCallback {
     String tag = "ImageDownloadHelper";
     Context context;
     ImageUploader uploader;
@@ -78,11 +77,12 @@ public class ImageDownloadHelper implements ImageUploader.UploadCallback, ImageC
     public void downloadFromBackBlaze(final String fileID, final String fileName, final String bucketId, final int position, boolean singleImage){
         BBImageUploadData data = new BBImageUploadData();
         // A single image is fetched by file ID. Otherwise it is fetched by file name within the
-        // bucket, whose name uploader.getBucketName supplies.
+        // bucket, whose name uploader.getBucketName supplies; a stored "<bucket id>/<name>" key
+        // names the file by its last segment.
         if(singleImage){
             data.setFileID(fileID);
         }else {
-            data.setFileName(fileName);
+            data.setFileName(ImageLocalCache.getFileName(fileName));
             data.setBucketName(uploader.getBucketName(bucketId));
         }
         data.setBucketID(bucketId);

@@ -102,7 +102,7 @@ public class AboutCourseFragment extends Fragment {
         firebaseRepository = new DatabaseHelper();
 
         //get the selected course
-        courseItem = EduHelpApplication.courseItem;
+        courseItem = EduHelpApplication.selectedCourse;
 
         Log.d(logTag, "cat name: " + courseModel.getCategoryName());
         Log.d(logTag, "course name: " + courseItem.getDetails().getName());

@@ -25,7 +25,7 @@ import com.telsatro.eduhelp.Utils.EduHelpApplication;
 import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
 import com.telsatro.eduhelp.Utils.dialog.DialogHelper;
 import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
-import com.telsatro.eduhelp.Utils.recyclerUtil.RecyclerTouchListener;
+import com.telsatro.eduhelp.Utils.recycler.RecyclerTouchListener;
 import com.google.firebase.database.d;
 
 import java.util.ArrayList;

@@ -30,8 +30,8 @@ import com.telsatro.eduhelp.Utils.BackBlazeConstants;
 import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.imageUtil.ImageLocalCache;
 import com.telsatro.eduhelp.Utils.imageUtil.ProfileImageView;
-import com.telsatro.eduhelp.Utils.recyclerUtil.ListUtils;
-import com.telsatro.eduhelp.Utils.recyclerUtil.OnItemClickListener;
+import com.telsatro.eduhelp.Utils.recycler.ListUtils;
+import com.telsatro.eduhelp.Utils.recycler.OnItemClickListener;
 
 import java.io.File;
 import java.text.DecimalFormat;

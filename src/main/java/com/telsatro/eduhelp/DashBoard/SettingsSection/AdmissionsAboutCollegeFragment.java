@@ -140,7 +140,7 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        databaseHelper = AppState.getDatabaseHelper();
+        databaseHelper = AppState.getFirebaseHelper();
         progressHelper = new ProgressHelper(getActivity());
 
         // Stays on screen until the reviews fetch in loadReviews answers, on success or error.
@@ -173,13 +173,13 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
     }
 
     public College getCollege() {
-        College college = EduHelpApplication.currentCollege;
+        College college = EduHelpApplication.secondCollege;
         if (collegeType == 1) {
-            college = EduHelpApplication.currentCollege;
+            college = EduHelpApplication.secondCollege;
         } else if (collegeType == 2) {
-            college = EduHelpApplication.favouriteCollege;
+            college = EduHelpApplication.thirdCollege;
         } else if (collegeType == 3) {
-            college = EduHelpApplication.admissionsCollege;
+            college = EduHelpApplication.fourthCollege;
         }
 
         return college;
@@ -320,7 +320,7 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
     public void openReviewDetails(int position) {
         // The review is passed through a static field, not fragment arguments, so it must be set
         // before the details fragment is created.
-        EduHelpApplication.selectedReview = reviews.get(position);
+        EduHelpApplication.collegeReview = reviews.get(position);
         openFragment(new ReviewDetailsFragment());
     }
 

@@ -305,7 +305,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
                 // If hashing throws, fileName stays null and the entry is still queued with that
                 // null name.
                 try {
-                    String shaCheckSum = imageUploader.getShaCheckSum(imageFile);
+                    String shaCheckSum = imageUploader.computeChecksum(imageFile);
                     // For example, user uid "u1" gives "u1/" followed by the name built from the
                     // checksum.
                     fileName = EduHelpApplication.firebaseUserData.getUid() + "/" + imageUploader.buildFileName(shaCheckSum, BackBlazeConstants.CERTIFICATES_BUCKET_ID);
@@ -364,7 +364,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
 
 
         try {
-            uploadData.setShaCheckSum(imageUploader.getShaCheckSum(imageFile));
+            uploadData.setShaCheckSum(imageUploader.computeChecksum(imageFile));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -145,7 +145,7 @@ public class FavouritesAboutCollegeFragment extends Fragment {
         View view = inflater.inflate(getLayoutId(), container, false);
 
         unbinder = ButterKnife.bind(this, view);
-        firebaseRepo = AppState.getDatabaseHelper();
+        firebaseRepo = AppState.getFirebaseHelper();
         loadingDialog = new ProgressHelper(getActivity());
         // The dialog stays up until the review fetch in loadReviews answers, whether it returns a
         // list or null.
@@ -369,7 +369,7 @@ public class FavouritesAboutCollegeFragment extends Fragment {
         RequestData requestData = new RequestData();
         // For example, a user "Asha" with contact "12345" looking at college "X" in "Pune" gives
         // "Asha - 12345 is interested in X, Pune".
-        String message = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_CONTACT_KEY) + " is interested in " + college.getName() + ", " + college.getCity();
+        String message = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY) + " is interested in " + college.getName() + ", " + college.getCity();
         requestData.setMessage(message);
         requestData.setContacted(false);
         // A null listener means the result of the post is not observed here.
@@ -408,7 +408,7 @@ public class FavouritesAboutCollegeFragment extends Fragment {
                 if (!TextUtils.isEmpty(college.getLatitude()) && !TextUtils.isEmpty(college.getLongitude())) {
                     showFragment(CollegeDirectionFragment.newInstance(aboutType));
                 } else {
-                    if (AppState.getCurrentLocation() == null)
+                    if (AppState.getLocation() == null)
                         Log.d(tag, "onViewClicked: loc null");
                     if (TextUtils.isEmpty(college.getLatitude()))
                         Log.d(tag, "onViewClicked: lat is empty");

@@ -22,7 +22,7 @@ import com.telsatro.eduhelp.Utils.AppState;
 import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
 import com.telsatro.eduhelp.Utils.dialog.DialogHelper;
 import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
-import com.telsatro.eduhelp.Utils.recycler.ListHelper;
+import com.telsatro.eduhelp.Utils.recycler.ListUtils;
 import com.telsatro.eduhelp.Utils.recycler.RecyclerTouchListener;
 import com.google.firebase.database.d;
 
@@ -85,7 +85,7 @@ public class NotificationsFragment extends Fragment {
     rvNotifications.setAdapter(adapter);
     rvNotifications.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), rvNotifications, new RecyclerTouchListener.OnRecyclerClickListener() {
       @Override public void onItemClick(View view, int position) {
-        ListHelper.isValidIndex(position, notifications);
+        ListUtils.isValidIndex(position, notifications);
       }
 
       @Override public void onItemLongClick(View view, int position) {

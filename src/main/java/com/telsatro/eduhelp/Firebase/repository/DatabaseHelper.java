@@ -110,7 +110,7 @@ public class DatabaseHelper {
      * snapshot applies.
      */
     public void fetchUserData(UserDataListener listener) {
-        getUserRef().b(new ValueEventListener() {
+        getUserRef().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 FirebaseUserData data = parseUserData(dataSnapshot);
@@ -138,7 +138,7 @@ public class DatabaseHelper {
 
         // Each child of the notifications node becomes one item. The child key is kept as the
         // notification id, so later lookups or removals must use that key.
-        getNotificationsRef().b(new ValueEventListener() {
+        getNotificationsRef().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -179,7 +179,7 @@ public class DatabaseHelper {
         // keepSynced(true) makes the client keep this location's local cache current even while no
         // listener is attached, so later reads can be served offline.
         ref.keepSynced(true);
-        ref.b(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<FirebaseUserData.UserCerificate> userCertificates = new ArrayList<>();
@@ -292,7 +292,7 @@ public class DatabaseHelper {
     public void fetchCities(CityListener listener) {
         DatabaseReference ref = getCitiesRef();
         ref.keepSynced(true);
-        ref.b(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot cityDataSnapshot) {
                 ArrayList<CityData> citiesArrayList = new ArrayList<>();
@@ -338,7 +338,7 @@ public class DatabaseHelper {
         // category key becomes a Course, and each course under it becomes a CourseData.
         DatabaseReference ref = getCollegesRef();
         ref.keepSynced(true);
-        ref.b(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<College> collegeArrayList = new ArrayList<>();
@@ -481,7 +481,7 @@ public class DatabaseHelper {
         final float SPECIFIC_RATING = isReview ? 2 : 3;
         final int LIMIT = isReview ? 400 : 15;
 
-        ref.a(LIMIT).b(new ValueEventListener() {
+        ref.limitToFirst(LIMIT).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -557,7 +557,7 @@ public class DatabaseHelper {
         // amount read therefore grows with every college's reviews.
         DatabaseReference ref = database.getReference("reviews");
         ref.keepSynced(true);
-        ref.b(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<CollegeReview> reviews = new ArrayList<>();
@@ -830,7 +830,7 @@ public class DatabaseHelper {
         DatabaseReference ref = getCoursesRef();
         ref.keepSynced(true);
 
-        ref.b(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 ArrayList<FBCourseModel> courseCategoryList = new ArrayList<>();

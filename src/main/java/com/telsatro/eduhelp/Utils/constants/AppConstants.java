@@ -64,4 +64,6 @@ public class AppConstants {
 
     public static String IS_WELCOME_PAGE_FINISHED_KEY = "IS_WELCOME_PAGE_FINISH";
 
+    public static String DIRECTIONS_API_URL = "https://maps.googleapis.com/maps/api/directions/json";
+
 }

@@ -90,7 +90,7 @@ public class CollegeAboutCourseFragment extends Fragment {
      */
     private void readArguments(Bundle arguments) {
         if (arguments != null) {
-            courseMode=arguments.getInt(AppConstants.COURSE_MODE, 0);
+            courseMode=arguments.getInt(AppConstants.ABOUT_COURSE_SOURCE_KEY, 0);
         }
     }
 
@@ -300,10 +300,10 @@ public class CollegeAboutCourseFragment extends Fragment {
         String msg="";
 
         if(type==1) {
-            msg = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME) + " - " + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_CONTACT) +
+            msg = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY) +
                     " is interested in " + courseData.getDetails().getName() + " in " + collegeName+", "+college.getCity();
         }else{
-            msg = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME) + " - " + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_CONTACT) +
+            msg = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY) +
                     " is interested in BLOCKING " + courseData.getDetails().getName() + " in " + collegeName+", "+college.getCity();
         }
 

@@ -70,7 +70,7 @@ public class CollegeCategoryFragment extends BaseFragment {
      */
     public static CollegeCategoryFragment newInstance(int collegeType) {
         Bundle args = new Bundle();
-        args.putInt(AppConstants.COLLEGE_TYPE, collegeType);
+        args.putInt(AppConstants.COLLEGE_TYPE_KEY, collegeType);
         CollegeCategoryFragment fragment = new CollegeCategoryFragment();
         fragment.setArguments(args);
         return fragment;
@@ -78,7 +78,7 @@ public class CollegeCategoryFragment extends BaseFragment {
 
     private void readArguments(Bundle arguments) {
         if (arguments != null) {
-            collegeType=arguments.getInt(AppConstants.COLLEGE_TYPE, 1);
+            collegeType=arguments.getInt(AppConstants.COLLEGE_TYPE_KEY, 1);
             Log.d(logTag,"readBundle: "+collegeType);
         }
     }
@@ -137,7 +137,7 @@ public class CollegeCategoryFragment extends BaseFragment {
 
     public void openCourse(int pos){
         // The course is handed to CollegeCourseFragment through a static field.
-        EduHelpApplication.selectedCourse = courses.get(pos);
+        EduHelpApplication.selectedCategory = courses.get(pos);
         CollegeCourseFragment courseFragment = new CollegeCourseFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.a(R.id.navigationCollegeCategory, courseFragment);

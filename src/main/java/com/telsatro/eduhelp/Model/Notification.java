@@ -1,0 +1,61 @@
+package com.telsatro.eduhelp.Model;
+
+/**
+ * Holder of the notification types read from users/{uid}/notifications.
+ */
+public class Notification {
+
+    /**
+     * One notification: its node key and the stored payload.
+     */
+    public static class NotificationItem {
+        String notificationId;
+        NotificationPayload certificatePayload;
+
+        public String getNotificationId() {
+            return notificationId;
+        }
+
+        public void setNotificationId(String notificationId) {
+            this.notificationId = notificationId;
+        }
+
+        public NotificationPayload getCertificatePayload() {
+            return certificatePayload;
+        }
+
+        public void setCertificatePayload(NotificationPayload certificatePayload) {
+            this.certificatePayload = certificatePayload;
+        }
+    }
+
+    public static class NotificationPayload {
+        String title;
+        String message;
+        String createdAt;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public String getCreatedAt() {
+            return createdAt;
+        }
+
+        public void setCreatedAt(String createdAt) {
+            this.createdAt = createdAt;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase IID's FirebaseInstanceIdService: a plain service base told when the push token changes.
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) { return null; }
+
+    public void onTokenRefresh() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase Messaging's FirebaseMessagingService: a plain service base that is handed push messages.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) { return null; }
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+}
