@@ -70,20 +70,20 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 1 << 30);
 
         NotificationCompat.Builder mBuilder = NotificationBuilder.buildNotification(this, title, message,
-                R.drawable.ic_stat_ic_notification, null, ContextCompat.c(this, R.color.colorPrimaryDark), true, contentIntent);
-        mBuilder.c(2);
-        mBuilder.b(1);
-        mBuilder.a(true);
+                R.drawable.ic_stat_ic_notification, null, ContextCompat.getColor(this, R.color.colorPrimaryDark), true, contentIntent);
+        mBuilder.setPriority(2);
+        mBuilder.setDefaults(1);
+        mBuilder.setAutoCancel(true);
 
-        mBuilder.d(ContextCompat.c(this, R.color.colorPrimaryDark));
+        mBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.a(R.drawable.ic_stat_ic_notification);
+            mBuilder.setSmallIcon(R.drawable.ic_stat_ic_notification);
         } else {
-            mBuilder.a(R.drawable.ic_stat_ic_notification);
+            mBuilder.setSmallIcon(R.drawable.ic_stat_ic_notification);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mBuilder.a(new NotificationCompat.b_2().a(message));
+            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         }
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -101,10 +101,10 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             if (mNotificationManager != null) {
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
-            mBuilder.b("eduHelp");
+            mBuilder.setChannelId("eduHelp");
         }
 
-        final Notification allnotifications = mBuilder.a();
+        final Notification allnotifications = mBuilder.build();
 
         // The flag is set on the built Notification, so a tap dismisses it whatever the builder
         // was given.

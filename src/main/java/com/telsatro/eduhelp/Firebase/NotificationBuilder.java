@@ -37,36 +37,36 @@ public class NotificationBuilder {
                                         int icon, Bitmap largeIcon, int color, boolean autoCancel, String group_key, PendingIntent contentIntent) {
         try {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
-            notification.a(autoCancel);
+            notification.setAutoCancel(autoCancel);
             notification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
             if (!TextUtils.isEmpty(title))
-                notification.a((CharSequence) title);
+                notification.setContentTitle((CharSequence) title);
             if (!TextUtils.isEmpty(body))
-                notification.b((CharSequence) body);
+                notification.setContentText((CharSequence) body);
             if (largeIcon != null)
                 notification.setLargeIcon(largeIcon);
             // A color of 0 selects R.color.colorPrimaryDark instead.
             if (color != 0) {
-                notification.d(ContextCompat.c(context, color));
+                notification.setColor(ContextCompat.getColor(context, color));
             } else {
-                notification.d(ContextCompat.c(context, R.color.colorPrimaryDark));
+                notification.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
             }
 
             if (contentIntent != null) {
-                notification.a(contentIntent);
+                notification.setContentIntent(contentIntent);
             }
             // A null or empty group key skips grouping.
             if (!TextUtils.isEmpty(group_key)) {
-                notification.a(group_key);
+                notification.setGroup(group_key);
             }
             // An icon of 0 leaves the small icon untouched. Below Lollipop, R.drawable.ic_course
             // is used in place of the given icon.
             if (icon != 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    notification.a(icon);
+                    notification.setSmallIcon(icon);
                 } else {
-                    notification.a(R.drawable.ic_course);
+                    notification.setSmallIcon(R.drawable.ic_course);
                 }
             }
             return notification;

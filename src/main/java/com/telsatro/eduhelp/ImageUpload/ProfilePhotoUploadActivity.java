@@ -90,15 +90,15 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     String fileName;
     FirebaseUser firebaseUser;
     DatabaseHelper firebaseUserStore;
-    com.google.firebase.database.d userReference;
+    com.google.firebase.database.DatabaseReference userReference;
     ImagePicker imageHelper;
     ProgressHelper progressDialog;
     ImageUploader imageUploader;
     DialogHelper dialogHelper;
     Uri selectedUri;
     /**
-     * Set when an upload starts. The database listener runs checkProfilePhotoUrl only while it is
-     * true, then clears it.
+     * Set when an upload starts. The user-node read in onStart runs checkProfilePhotoUrl only while
+     * it is true, then clears it.
      */
     boolean isUploading;
     Bitmap selectedBitmap;
@@ -151,7 +151,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
                 Bitmap bitmap = ImageLocalCache.loadBitmapFromFile(file);
                 ivProfile.setImageBitmap(bitmap);
             } else {
-                ivProfile.setImageDrawable(ContextCompat.a(getApplicationContext(), R.drawable.ic_profile_holder));
+                ivProfile.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_profile_holder));
                 remoteImageLoader.loadImage(getApplicationContext(), BackBlazeConstants.userProfilePhotosBucketId, "", backBlazeUrl, 1, false);
             }
         }
@@ -178,8 +178,8 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
                 // Without a cropped image, a failure dialog is shown instead of starting an
                 // upload.
                 if (hasCroppedImage) {
-                    // Set before uploading so the database change caused by this upload is acted
-                    // on.
+                    // Set before uploading so a restart of the screen mid-upload checks the stored
+                    // photo URL.
                     isUploading = true;
                     progressDialog.show();
                     uploadImage(selectedUri);
@@ -227,18 +227,18 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
      * With no signed-in user, neither the shared user data nor the profile image is loaded.
      */
     public void loadFirebaseUser() {
-        firebaseUser = FirebaseAuth.getInstance().a();
+        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (firebaseUser != null) {
             FirebaseUserData firebaseUserData = new FirebaseUserData();
             // Name, email address, and profile photo Url
-            firebaseUserData.setDisplayName(firebaseUser.e());
-            firebaseUserData.setEmailAddress(firebaseUser.g());
-            firebaseUserData.setProfilePhotoURI(firebaseUser.f());
-            firebaseUserData.setMobileNumber(firebaseUser.h());
+            firebaseUserData.setDisplayName(firebaseUser.getDisplayName());
+            firebaseUserData.setEmailAddress(firebaseUser.getEmail());
+            firebaseUserData.setProfilePhotoURI(firebaseUser.getPhotoUrl());
+            firebaseUserData.setMobileNumber(firebaseUser.getPhoneNumber());
 
-            firebaseUserData.setEmailVerified(firebaseUser.m());
-            firebaseUserData.setUid(firebaseUser.a());
+            firebaseUserData.setEmailVerified(firebaseUser.isEmailVerified());
+            firebaseUserData.setUid(firebaseUser.getUid());
 
 
             EduHelpApplication.firebaseUserData = firebaseUserData;
@@ -249,7 +249,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     @Override
     protected void onStart() {
         super.onStart();
-        userReference.b(new ValueEventListener() {
+        userReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (isUploading) {
@@ -261,7 +261,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
 
             @Override
             public void onCancelled(DatabaseError error) {
-                Log.w(TAG, "Failed to read value.", error.c());
+                Log.w(TAG, "Failed to read value.", error.toException());
                 isUploading = false;
             }
         });
@@ -291,11 +291,11 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
 
 
     /**
-     * The file name is built from the checksum of the compressed file, so the same compressed
-     * image gives the same name.
+     * The file name is built from the checksum of the file that is uploaded, so the same image
+     * gives the same name.
      */
     public void uploadImage(Uri fileUri) {
-        File compressedImage = imageHelper.compressImage(fileUri);
+        File compressedImage = imageHelper.getFile(fileUri);
 
         try {
             fileName = imageUploader.buildFileName(imageUploader.computeChecksum(compressedImage), BackBlazeConstants.userProfilePhotosBucketId);
@@ -307,7 +307,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
 
             imageUploadData.setFileName(fileName);
 
-            imageUploadData.setFileURI(fileUri);
+            imageUploadData.setFileURI(Uri.fromFile(compressedImage));
 
             uploadToBackblaze(imageUploadData, compressedImage);
 
@@ -344,7 +344,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
                 BBImageUploadResponse uploadResponse = (BBImageUploadResponse) extra;
 
                 //save the backblaze bucket + file key to firebase store
-                firebaseUserStore.updateUserField(AppConstants.PROFILE_PHOTO_URL_KEY, BackBlazeConstants.userProfilePhotosBucketId + "/" + fileName, null);
+                firebaseUserStore.saveChild(AppConstants.PROFILE_PHOTO_URL_KEY, BackBlazeConstants.userProfilePhotosBucketId + "/" + fileName, null);
                 //save cropped bitmap to cache
                 ImageLocalCache.saveBitmapToCache(selectedBitmap, ProfilePhotoUploadActivity.this, BackBlazeConstants.userProfilePhotosBucketId, uploadResponse.getFileName());
                 //update sharedprefs
@@ -355,7 +355,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
 
             @Override
             public void onFailure(int requestCode, Throwable t) {
-                // isUploading stays true here, so a later change to the user node still triggers
+                // isUploading stays true here, so the next onStart still runs
                 // checkProfilePhotoUrl.
                 Log.d(TAG, "onSuccess: Upload Failed");
                 progressDialog.dismiss();
@@ -419,9 +419,9 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     }
 
     public void updateUserProfile() {
-        // The photo URI is firebaseUser.a() and fileName joined by "/", not the bucket path stored
+        // The photo URI is getUid() and fileName joined by "/", not the bucket path stored
         // in the database.
-        Uri photoBlazeUrl = Uri.parse(firebaseUser.a() + "/" + fileName);
+        Uri photoBlazeUrl = Uri.parse(firebaseUser.getUid() + "/" + fileName);
 
 
         UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
@@ -432,7 +432,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
         firebaseUser.updateProfile(profileUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     Log.d(TAG, "User profile updated.");
                     progressDialog.dismiss();
                     // The dialog is shown through runOnUiThread so it is created on the main

@@ -33,7 +33,7 @@ public class ProfilePhotoUploadActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is not in the inflated layout, so each bound id must exist
     // in the activity's layout.
     view = Utils.findRequiredView(source, R.id.ivHome, "field 'ivHome' and method 'onViewClicked'");
-    target.ivHome = Utils.b(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
+    target.ivHome = Utils.castView(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
     ivHomeView = view;
     // The debouncing listener drops clicks that arrive before the previous click has been handled,
     // across all bound views.
@@ -44,7 +44,7 @@ public class ProfilePhotoUploadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivProfile, "field 'ivProfile' and method 'onViewClicked'");
-    target.ivProfile = Utils.b(view, R.id.ivProfile, "field 'ivProfile'", ProfileImageView.class);
+    target.ivProfile = Utils.castView(view, R.id.ivProfile, "field 'ivProfile'", ProfileImageView.class);
     ivProfileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ProfilePhotoUploadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCTA, "field 'btnCTA' and method 'onViewClicked'");
-    target.btnCTA = Utils.b(view, R.id.btnCTA, "field 'btnCTA'", Button.class);
+    target.btnCTA = Utils.castView(view, R.id.btnCTA, "field 'btnCTA'", Button.class);
     btnCTAView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class ProfilePhotoUploadActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivOverflow, "field 'ivOverflow' and method 'onViewClicked'");
-    target.ivOverflow = Utils.b(view, R.id.ivOverflow, "field 'ivOverflow'", ImageView.class);
+    target.ivOverflow = Utils.castView(view, R.id.ivOverflow, "field 'ivOverflow'", ImageView.class);
     ivOverflowView = view;
     // The overflow icon calls the no-argument onViewClicked, so it never reaches the switch in the
     // View overload.

@@ -148,7 +148,7 @@ public class NameInputActivity extends AppCompatActivity {
                         @Override
                         public void onComplete(Task<Void> task) {
                             if (task.isSuccessful()) {
-                                Log.d(logTag, "Value is: " + firebaseUser.e());
+                                Log.d(logTag, "Value is: " + firebaseUser.getDisplayName());
                                 ActivityNavigator.startActivity(NameInputActivity.this,
                                         ProfilePhotoUploadActivity.class, true);
                             }

@@ -242,10 +242,10 @@ public class PhoneNumberInputActivity extends AppCompatActivity {
     }
 
     public void loadUserRecord() {
-        // Listens on the mobile-number child. Callbacks act only while isAwaitingVerification is
-        // true.
+        // Reads the mobile-number child once. The callback acts only while isAwaitingVerification
+        // is true.
         databaseReference = userRepository.getUserRef().child(AppConstants.MOBILE_NUMBER_KEY);
-        databaseReference.b(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(isAwaitingVerification)

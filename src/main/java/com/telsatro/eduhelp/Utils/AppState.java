@@ -2,6 +2,7 @@ package com.telsatro.eduhelp.Utils;
 
 import android.location.Location;
 
+import com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeFragment;
 import com.telsatro.eduhelp.Firebase.repository.DatabaseHelper;
 import com.telsatro.eduhelp.Model.CityData;
 import com.telsatro.eduhelp.Model.College;
@@ -19,6 +20,7 @@ public class AppState {
     private static String selectedCity;
     private static Location location;
     private static DatabaseHelper firebaseHelper;
+    private static CollegeFragment collegeFragment;
 
     public static ArrayList<College> getColleges() {
         return colleges;
@@ -53,6 +55,17 @@ public class AppState {
 
     public static void setLocation(Location location) {
         AppState.location = location;
+    }
+
+    /**
+     * The dashboard's college list, which the city filter asks to re-filter.
+     */
+    public static CollegeFragment getCollegeFragment() {
+        return collegeFragment;
+    }
+
+    public static void setCollegeFragment(CollegeFragment collegeFragment) {
+        AppState.collegeFragment = collegeFragment;
     }
 
     public static DatabaseHelper getFirebaseHelper() {

@@ -418,9 +418,9 @@ public class AboutCollegeFragment extends Fragment {
      */
     public void navigateTo(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.a(getNavigationId(), fragment);
+        fragmentTransaction.add(getNavigationId(), fragment);
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
 
@@ -528,7 +528,7 @@ public class AboutCollegeFragment extends Fragment {
     public void loadReviews() {
         collegeRepository.fetchReviews(college.getCollegeID(), false, new DatabaseHelper.ReviewListener() {
             @Override
-            public void onResult(com.google.firebase.database.b_2 databaseError, ArrayList<CollegeReview> collegeReviews) {
+            public void onResult(com.google.firebase.database.DatabaseError databaseError, ArrayList<CollegeReview> collegeReviews) {
                 // A null list is treated as a failure, and the previous reviews stay as they were.
                 if (collegeReviews != null) {
 
@@ -604,7 +604,7 @@ public class AboutCollegeFragment extends Fragment {
 
         collegeRepository.addFavourite(favouritesPayload, new DatabaseHelper.CompletionListener() {
             @Override
-            public void onComplete(com.google.firebase.database.b_2 error, com.google.firebase.database.d reference) {
+            public void onComplete(com.google.firebase.database.DatabaseError error, com.google.firebase.database.DatabaseReference reference) {
                 // The local favourites and the icon change only after the remote write succeeds,
                 // keeping the two in step. Either way the toggle is re-enabled and the dialog
                 // closed.
@@ -623,7 +623,7 @@ public class AboutCollegeFragment extends Fragment {
 
         collegeRepository.removeFavourite(collegeId, new DatabaseHelper.CompletionListener() {
             @Override
-            public void onComplete(com.google.firebase.database.b_2 error, com.google.firebase.database.d reference) {
+            public void onComplete(com.google.firebase.database.DatabaseError error, com.google.firebase.database.DatabaseReference reference) {
 
                 if (error == null) {
                     // As with adding, the local state changes only on remote success, while the

@@ -39,7 +39,7 @@ public class AboutCollegeFragment_ViewBinding implements Unbinder {
     // A required view whose id is missing from the inflated layout makes binding throw. Every
     // layout variant chosen by getLayoutId() must therefore contain these ids.
     view = Utils.findRequiredView(source, R.id.ivHome, "field 'ivHome' and method 'onViewClicked'");
-    target.ivHome = Utils.b(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
+    target.ivHome = Utils.castView(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
     viewIvHome = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not run
     // onViewClicked twice in a row.
@@ -51,13 +51,13 @@ public class AboutCollegeFragment_ViewBinding implements Unbinder {
     });
     // Views without click handlers are bound straight from the source view and cast to the field's
     // type.
-    target.tvActionbarTitle = Utils.a(source, R.id.tvActionbarTitle, "field 'tvActionbarTitle'", TextView.class);
-    target.llOverflow = Utils.a(source, R.id.llOverflow, "field 'llOverflow'", LinearLayout.class);
-    target.ivCollgeBanner = Utils.a(source, R.id.ivCollgeBanner, "field 'ivCollgeBanner'", ImageView.class);
-    target.tvCollegeName = Utils.a(source, R.id.tvCollegeName, "field 'tvCollegeName'", TextView.class);
-    target.tvCollegeDetails = Utils.a(source, R.id.tvCollegeDetails, "field 'tvCollegeDetails'", TextView.class);
+    target.tvActionbarTitle = Utils.findRequiredViewAsType(source, R.id.tvActionbarTitle, "field 'tvActionbarTitle'", TextView.class);
+    target.llOverflow = Utils.findRequiredViewAsType(source, R.id.llOverflow, "field 'llOverflow'", LinearLayout.class);
+    target.ivCollgeBanner = Utils.findRequiredViewAsType(source, R.id.ivCollgeBanner, "field 'ivCollgeBanner'", ImageView.class);
+    target.tvCollegeName = Utils.findRequiredViewAsType(source, R.id.tvCollegeName, "field 'tvCollegeName'", TextView.class);
+    target.tvCollegeDetails = Utils.findRequiredViewAsType(source, R.id.tvCollegeDetails, "field 'tvCollegeDetails'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnRequestCall, "field 'btnRequestCall' and method 'onViewClicked'");
-    target.btnRequestCall = Utils.b(view, R.id.btnRequestCall, "field 'btnRequestCall'", Button.class);
+    target.btnRequestCall = Utils.castView(view, R.id.btnRequestCall, "field 'btnRequestCall'", Button.class);
     viewBtnRequestCall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class AboutCollegeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvCollegeRatings = Utils.a(source, R.id.tvCollegeRatings, "field 'tvCollegeRatings'", TextView.class);
+    target.tvCollegeRatings = Utils.findRequiredViewAsType(source, R.id.tvCollegeRatings, "field 'tvCollegeRatings'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnLookupCourses, "field 'btnLookupCourses' and method 'onViewClicked'");
-    target.btnLookupCourses = Utils.b(view, R.id.btnLookupCourses, "field 'btnLookupCourses'", Button.class);
+    target.btnLookupCourses = Utils.castView(view, R.id.btnLookupCourses, "field 'btnLookupCourses'", Button.class);
     viewBtnLookupCourses = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,11 +75,11 @@ public class AboutCollegeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvCollegeHistory = Utils.a(source, R.id.tvCollegeHistory, "field 'tvCollegeHistory'", TextView.class);
-    target.rvFacilities = Utils.a(source, R.id.rvFacilities, "field 'rvFacilities'", RecyclerView.class);
-    target.rvReviews = Utils.a(source, R.id.rvReviews, "field 'rvReviews'", RecyclerView.class);
+    target.tvCollegeHistory = Utils.findRequiredViewAsType(source, R.id.tvCollegeHistory, "field 'tvCollegeHistory'", TextView.class);
+    target.rvFacilities = Utils.findRequiredViewAsType(source, R.id.rvFacilities, "field 'rvFacilities'", RecyclerView.class);
+    target.rvReviews = Utils.findRequiredViewAsType(source, R.id.rvReviews, "field 'rvReviews'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btnWriteReview, "field 'btnWriteReview' and method 'onViewClicked'");
-    target.btnWriteReview = Utils.b(view, R.id.btnWriteReview, "field 'btnWriteReview'", Button.class);
+    target.btnWriteReview = Utils.castView(view, R.id.btnWriteReview, "field 'btnWriteReview'", Button.class);
     viewBtnWriteReview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class AboutCollegeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnMorePhotos, "field 'btnMorePhotos' and method 'onViewClicked'");
-    target.btnMorePhotos = Utils.b(view, R.id.btnMorePhotos, "field 'btnMorePhotos'", Button.class);
+    target.btnMorePhotos = Utils.castView(view, R.id.btnMorePhotos, "field 'btnMorePhotos'", Button.class);
     viewBtnMorePhotos = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,10 +96,10 @@ public class AboutCollegeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvCollegeAddress = Utils.a(source, R.id.tvCollegeAddress, "field 'tvCollegeAddress'", TextView.class);
-    target.tvVideosHeader = Utils.a(source, R.id.tvVideosHeader, "field 'tvVideosHeader'", TextView.class);
+    target.tvCollegeAddress = Utils.findRequiredViewAsType(source, R.id.tvCollegeAddress, "field 'tvCollegeAddress'", TextView.class);
+    target.tvVideosHeader = Utils.findRequiredViewAsType(source, R.id.tvVideosHeader, "field 'tvVideosHeader'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnWatchVideo, "field 'btnWatchVideo' and method 'onViewClicked'");
-    target.btnWatchVideo = Utils.b(view, R.id.btnWatchVideo, "field 'btnWatchVideo'", Button.class);
+    target.btnWatchVideo = Utils.castView(view, R.id.btnWatchVideo, "field 'btnWatchVideo'", Button.class);
     viewBtnWatchVideo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,10 +107,10 @@ public class AboutCollegeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvFacilitiesHeader = Utils.a(source, R.id.tvFacilitiesHeader, "field 'tvFacilitiesHeader'", TextView.class);
-    target.tvReviewHeader = Utils.a(source, R.id.tvReviewHeader, "field 'tvReviewHeader'", TextView.class);
+    target.tvFacilitiesHeader = Utils.findRequiredViewAsType(source, R.id.tvFacilitiesHeader, "field 'tvFacilitiesHeader'", TextView.class);
+    target.tvReviewHeader = Utils.findRequiredViewAsType(source, R.id.tvReviewHeader, "field 'tvReviewHeader'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvDirections, "field 'tvDirections' and method 'onViewClicked'");
-    target.tvDirections = Utils.b(view, R.id.tvDirections, "field 'tvDirections'", TextView.class);
+    target.tvDirections = Utils.castView(view, R.id.tvDirections, "field 'tvDirections'", TextView.class);
     viewTvDirections = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class AboutCollegeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivOverflow, "field 'ivOverflow' and method 'onViewClicked'");
-    target.ivOverflow = Utils.b(view, R.id.ivOverflow, "field 'ivOverflow'", ImageView.class);
+    target.ivOverflow = Utils.castView(view, R.id.ivOverflow, "field 'ivOverflow'", ImageView.class);
     viewIvOverflow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,7 +129,7 @@ public class AboutCollegeFragment_ViewBinding implements Unbinder {
     });
     // The divider is bound as a plain View, so no cast is needed.
     target.viewReviewsDivider = Utils.findRequiredView(source, R.id.viewReviewsDivider, "field 'viewReviewsDivider'");
-    target.tvCoursesHeader = Utils.a(source, R.id.tvCoursesHeader, "field 'tvCoursesHeader'", TextView.class);
+    target.tvCoursesHeader = Utils.findRequiredViewAsType(source, R.id.tvCoursesHeader, "field 'tvCoursesHeader'", TextView.class);
   }
 
   @Override

@@ -17,14 +17,14 @@ public class CollegeAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CollegeAdapter$ViewHolder_ViewBinding(CollegeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvCollegeName = butterknife.a.b_2.a(source, R.id.tvCollegeName, "field 'tvCollegeName'", TextView.class);
-    target.tvCollegeDetails = butterknife.a.b_2.a(source, R.id.tvCollegeDetails, "field 'tvCollegeDetails'", TextView.class);
-    target.tvCollegeRatings = butterknife.a.b_2.a(source, R.id.tvCollegeRatings, "field 'tvCollegeRatings'", TextView.class);
-    target.ivCollgeBanner = butterknife.a.b_2.a(source, R.id.ivCollgeBanner, "field 'ivCollgeBanner'", ImageView.class);
+    target.tvCollegeName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvCollegeName, "field 'tvCollegeName'", TextView.class);
+    target.tvCollegeDetails = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvCollegeDetails, "field 'tvCollegeDetails'", TextView.class);
+    target.tvCollegeRatings = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvCollegeRatings, "field 'tvCollegeRatings'", TextView.class);
+    target.ivCollgeBanner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivCollgeBanner, "field 'ivCollgeBanner'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CollegeAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

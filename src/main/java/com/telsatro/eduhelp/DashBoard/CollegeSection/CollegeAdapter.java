@@ -19,9 +19,9 @@ import com.telsatro.eduhelp.R;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
 import com.telsatro.eduhelp.Utils.imageUtil.ImageLocalCache;
 import com.telsatro.eduhelp.Utils.recycler.OnItemClickListener;
-import com.google.android.gms.b.c;
-import com.google.firebase.b.d;
-import com.google.firebase.b.h;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     ArrayList<College> colleges = new ArrayList<>();
     ImageDownloadHelper imageLoader;
-    h storageRef;
+    StorageReference storageRef;
     OnItemClickListener clickListener;
     Activity activity;
 
@@ -44,7 +44,7 @@ public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.context = activity;
         this.colleges = colleges;
         this.imageLoader = new ImageDownloadHelper(activity);
-        this.storageRef = d.a().c();
+        this.storageRef = FirebaseStorage.getInstance().getReference();
         this.clickListener = clickListener;
         this.activity = activity;
     }
@@ -91,7 +91,7 @@ public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (isLatestAvailable) {
             // The placeholder goes on first so a recycled row does not keep the previous college's
             // banner while the cached file loads.
-            viewHolder.ivCollgeBanner.setImageDrawable(android.support.v4.a.a_2.a(context, R.drawable.ic_college_banner));
+            viewHolder.ivCollgeBanner.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_college_banner));
             Log.d(TAG, "onBindViewHolder: image available" + college.getMainImageName());
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -108,12 +108,12 @@ public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             // Same placeholder as the cached branch, so a recycled row never keeps a stale banner
             // during the download.
-            viewHolder.ivCollgeBanner.setImageDrawable(android.support.v4.a.a_2.a(context, R.drawable.ic_college_banner));
+            viewHolder.ivCollgeBanner.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_college_banner));
             // The listener only logs, so this bind leaves the placeholder; a banner appears only
             // on a later bind that finds the file cached.
             imageLoader.downloadFromFirebase(storageRef, college.getName(), college.getMainImageName(), new ImageDownloadHelper.OnFirebaseDownloadListener() {
                 @Override
-                public void onDownloaded(String localUri, String storageUri, c taskSnapshot) {
+                public void onFileDownloaded(String localUri, String storageUri, OnSuccessListener taskSnapshot) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -151,7 +151,7 @@ public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

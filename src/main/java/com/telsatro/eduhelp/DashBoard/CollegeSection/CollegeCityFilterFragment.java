@@ -62,7 +62,7 @@ public class CollegeCityFilterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_college_filter, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         cityRepository = new DatabaseHelper();
         loadingDialog = new ProgressHelper(getActivity());
@@ -81,7 +81,7 @@ public class CollegeCityFilterFragment extends Fragment {
         if (AppState.getCities().size() == 0) {
             cityRepository.fetchCities(new DatabaseHelper.CityListener() {
                 @Override
-                public void onResult(com.google.firebase.database.b_2 error, ArrayList<CityData> fetchedCities) {
+                public void onResult(com.google.firebase.database.DatabaseError error, ArrayList<CityData> fetchedCities) {
                     // A null result leaves the list empty and the loading dialog open.
                     if (fetchedCities != null) {
                         cities.clear();
@@ -161,7 +161,7 @@ public class CollegeCityFilterFragment extends Fragment {
         super.onDestroyView();
         // Clears bound views and click listeners; expects the bind from onCreateView and throws if
         // called twice.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.ivHome, R.id.llSelectAll})

@@ -18,7 +18,7 @@ public class CollegeCityFilterFragment_ViewBinding implements Unbinder {
   private CollegeCityFilterFragment target;
 
   /**
-   * Clickable views are kept so a() can detach their listeners.
+   * Clickable views are kept so unbind() can detach their listeners.
    */
   private View homeView;
 
@@ -29,31 +29,31 @@ public class CollegeCityFilterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b_2.a(source, R.id.ivHome, "field 'ivHome' and method 'onViewClicked'");
-    target.ivHome = butterknife.a.b_2.b(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ivHome, "field 'ivHome' and method 'onViewClicked'");
+    target.ivHome = butterknife.internal.Utils.castView(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
     homeView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivSelectAllColleges = butterknife.a.b_2.a(source, R.id.ivSelectAllColleges, "field 'ivSelectAllColleges'", ImageView.class);
-    view = butterknife.a.b_2.a(source, R.id.llSelectAll, "field 'llSelectAll' and method 'onViewClicked'");
-    target.llSelectAll = butterknife.a.b_2.b(view, R.id.llSelectAll, "field 'llSelectAll'", LinearLayout.class);
+    target.ivSelectAllColleges = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivSelectAllColleges, "field 'ivSelectAllColleges'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.llSelectAll, "field 'llSelectAll' and method 'onViewClicked'");
+    target.llSelectAll = butterknife.internal.Utils.castView(view, R.id.llSelectAll, "field 'llSelectAll'", LinearLayout.class);
     selectAllView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rvCityList = butterknife.a.b_2.a(source, R.id.rvCityList, "field 'rvCityList'", RecyclerView.class);
-    target.navigationCollegeFilter = butterknife.a.b_2.a(source, R.id.navigationCollegeFilter, "field 'navigationCollegeFilter'", FrameLayout.class);
+    target.rvCityList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvCityList, "field 'rvCityList'", RecyclerView.class);
+    target.navigationCollegeFilter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.navigationCollegeFilter, "field 'navigationCollegeFilter'", FrameLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CollegeCityFilterFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

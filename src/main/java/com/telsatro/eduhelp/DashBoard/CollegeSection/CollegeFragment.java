@@ -1,7 +1,7 @@
 package com.telsatro.eduhelp.DashBoard.CollegeSection;
 
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -31,7 +31,7 @@ import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
 import com.telsatro.eduhelp.Utils.recycler.BottomSpaceDecoration;
 import com.telsatro.eduhelp.Utils.recycler.EndlessScrollListener;
 import com.telsatro.eduhelp.Utils.recycler.OnItemClickListener;
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
     ArrayList<College> allColleges = new ArrayList<>();
     ArrayList<College> filteredColleges = new ArrayList<>();
     CollegeAdapter adapter;
-    d databaseRef;
+    DatabaseReference databaseRef;
     private LinearLayoutManager layoutManager;
     /**
      * Null until the user types or submits; refreshFilter passes it to
@@ -69,7 +69,7 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_college, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         progressDialog = new ProgressHelper(getActivity());
         repository = new DatabaseHelper();
         databaseRef = repository.getCollegesRef();
@@ -164,10 +164,10 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
         EduHelpApplication.secondCollege = filteredColleges.get(position);
 
         AboutCollegeFragment fragment = AboutCollegeFragment.newInstance(1);
-        p transaction = getFragmentManager().a();
-        transaction.a(R.id.navigation_college, fragment);
-        transaction.a((String) null);
-        transaction.c();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.navigation_college, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
         KeyboardUtils.hideKeyboard(getActivity());
 
     }
@@ -200,7 +200,7 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
     public void loadColleges() {
         repository.fetchColleges(new DatabaseHelper.CollegeListener() {
             @Override
-            public void onResult(com.google.firebase.database.b_2 error, ArrayList<College> data) {
+            public void onResult(com.google.firebase.database.DatabaseError error, ArrayList<College> data) {
                 // Null data only logs; list and dashboard stay as they were.
                 if (data != null) {
                     allColleges.clear();
@@ -252,7 +252,7 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
     public void loadUserData() {
         repository.fetchUserData(new DatabaseHelper.UserDataListener() {
             @Override
-            public void onResult(com.google.firebase.database.b_2 error, FirebaseUserData data) {
+            public void onResult(com.google.firebase.database.DatabaseError error, FirebaseUserData data) {
                 if (data != null) {
                     Log.d(tag, "onComplete: ");
                 }
@@ -265,7 +265,7 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.ivFilter})
@@ -273,10 +273,10 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
         // The filter screen reads and writes the city through AppState and calls refreshFilter
         // back through AppState.getCollegeFragment.
         CollegeCityFilterFragment fragment = new CollegeCityFilterFragment();
-        p transaction = getFragmentManager().a();
-        transaction.a(R.id.navigation_college, fragment);
-        transaction.a((String) null);
-        transaction.c();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.navigation_college, fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
 
         KeyboardUtils.hideKeyboard(getActivity());
     }

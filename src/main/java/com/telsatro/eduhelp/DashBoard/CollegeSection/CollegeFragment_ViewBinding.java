@@ -23,22 +23,22 @@ public class CollegeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.searchView = butterknife.a.b_2.a(source, R.id.searchView, "field 'searchView'", SearchView.class);
-    view = butterknife.a.b_2.a(source, R.id.ivFilter, "field 'ivFilter' and method 'onViewClicked'");
-    target.ivFilter = butterknife.a.b_2.b(view, R.id.ivFilter, "field 'ivFilter'", ImageView.class);
+    target.searchView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ivFilter, "field 'ivFilter' and method 'onViewClicked'");
+    target.ivFilter = butterknife.internal.Utils.castView(view, R.id.ivFilter, "field 'ivFilter'", ImageView.class);
     filterView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
-    target.rvCollges = butterknife.a.b_2.a(source, R.id.rvCollges, "field 'rvCollges'", RecyclerView.class);
-    target.navigationCollege = butterknife.a.b_2.a(source, R.id.navigation_college, "field 'navigationCollege'", FrameLayout.class);
+    target.rvCollges = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvCollges, "field 'rvCollges'", RecyclerView.class);
+    target.navigationCollege = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.navigation_college, "field 'navigationCollege'", FrameLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CollegeFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -22,8 +22,8 @@ import com.telsatro.eduhelp.Utils.base.BaseFragment;
 import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
 import com.telsatro.eduhelp.Utils.recycler.ListUtils;
 import com.telsatro.eduhelp.Utils.recycler.OnItemClickListener;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class CategoryFragment extends BaseFragment {
 
     Unbinder unbinder;
     DatabaseHelper repository;
-    d databaseRef;
+    DatabaseReference databaseRef;
     ProgressHelper progressHelper;
     /**
      * Shared with the adapter, so it is only changed in place (clear, addAll). That way the
@@ -114,10 +114,10 @@ public class CategoryFragment extends BaseFragment {
 
         //showing CourseFragment in the category container
         FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.a(R.id.navigationCategory,fragment);
+        fragmentManager.add(R.id.navigationCategory,fragment);
         // Pressing back from the course list returns to the categories.
         fragmentManager.addToBackStack(null);  //adding fragment to backstack
-        fragmentManager.c();
+        fragmentManager.commit();
     }
 
 
@@ -135,7 +135,7 @@ public class CategoryFragment extends BaseFragment {
 
             repository.fetchCourses(new DatabaseHelper.CourseListener() {
                 @Override
-                public void onResult(b_2 error, ArrayList<FBCourseModel> courses) {
+                public void onResult(DatabaseError error, ArrayList<FBCourseModel> courses) {
 
                     //checking if data loaded successfully from firebase
                     if(error==null)

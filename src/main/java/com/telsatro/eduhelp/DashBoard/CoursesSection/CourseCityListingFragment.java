@@ -90,11 +90,11 @@ public class CourseCityListingFragment extends Fragment {
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.a(R.id.navigationCourseCitySelection, fragment);
+        transaction.add(R.id.navigationCourseCitySelection, fragment);
         // Recording the change on the back stack lets Back, including the ivHome button, return to
         // this list.
         transaction.addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
 
@@ -104,7 +104,7 @@ public class CourseCityListingFragment extends Fragment {
         // cityNames is a field and outlives the view, so clearing it first keeps the list from
         // doubling when the view is rebuilt.
         cityNames.clear();
-        cityNames.addAll(CourseDataHelper.getCityNames(selectedCourse));
+        cityNames.addAll(CourseDataFinder.getCityList(selectedCourse));
         cityAdapter.notifyDataSetChanged();
     }
 

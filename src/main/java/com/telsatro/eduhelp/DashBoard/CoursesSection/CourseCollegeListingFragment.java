@@ -97,7 +97,7 @@ public class CourseCollegeListingFragment extends Fragment {
 
 
     public void loadColleges() {
-        colleges.addAll(CourseDataHelper.getCollegesInCity(selectedCourse, EduHelpApplication.selectedCity));
+        colleges.addAll(CourseDataFinder.getCollegeList(selectedCourse, EduHelpApplication.selectedCity));
         collegeAdapter.notifyDataSetChanged();
     }
 
@@ -145,10 +145,10 @@ public class CourseCollegeListingFragment extends Fragment {
 
         AboutCourseFragment fragment = new AboutCourseFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.a(R.id.navigationCourseCollege, fragment);
+        transaction.add(R.id.navigationCourseCollege, fragment);
         // Back, including ivHome, returns here because the change is recorded on the back stack.
         transaction.addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
 

@@ -47,8 +47,7 @@ public class CourseDataFinder {
 
     /**
      * Returns colleges for this course whose city exactly equals city, case-sensitive. Each id
-     * goes through getCollegesById, so one id can add several colleges, and repeated ids add them
-     * again.
+     * goes through getCollegesById, so repeated ids add their college again.
      */
     public static ArrayList<College> getCollegeList(FBCourseModel.CourseItem item, String city) {
         ArrayList<String> collegeIdList = new ArrayList<>();
@@ -88,8 +87,7 @@ public class CourseDataFinder {
     }
 
     /**
-     * Matches case-insensitive substrings, not equal ids. For example, search id "ab1" matches
-     * "XAB12".
+     * Matches ids equal apart from case. For example, search id "ab1" matches "AB1", not "XAB12".
      */
     public static Predicate<College> collegeIdFilter(final String clgId) {
         return new Predicate<College>() {
@@ -97,7 +95,7 @@ public class CourseDataFinder {
             public boolean apply(College college) {
                 String collegeId = college.getCollegeID().toLowerCase();
                 String searchId = clgId.toLowerCase();
-                return collegeId.contains(searchId);
+                return collegeId.equals(searchId);
             }
         };
     }

@@ -141,10 +141,10 @@ public class CourseFragment extends BaseFragment {
 
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.a(R.id.navigationCourse, fragment);
+        transaction.add(R.id.navigationCourse, fragment);
         // Recording the change on the back stack lets Back and ivHome return to the course list.
         transaction.addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

@@ -156,7 +156,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
                 if(validateReviewText()) {
                     rating = rbReview.getRating();
                     // Closed again in submitReview's completion callback.
-                    AppState.getDataHelper(getActivity()).open();
+                    AppState.getFirebaseHelper().open();
 
                     //Upload Images
                     if(pendingUploads.size() > 0) {
@@ -212,9 +212,9 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
         // dialog.
         reviewRepository.postReview(reviewObject, new DatabaseHelper.CompletionListener() {
             @Override
-            public void onComplete(com.google.firebase.database.b_2 databaseReference, com.google.firebase.database.d databaseError) {
+            public void onComplete(com.google.firebase.database.DatabaseError databaseReference, com.google.firebase.database.DatabaseReference databaseError) {
                 Log.d(tag, "onComplete: ");
-                AppState.getDataHelper(getActivity()).close();
+                AppState.getFirebaseHelper().close();
                 resetForm();
                 KeyboardUtils.hideKeyboard(getActivity());
                 loadingDialog.dismiss();
@@ -290,7 +290,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(tag, "onActivityResult: " + requestCode);
         //Forward result to the image picker
-        imagePicker.handleActivityResult(requestCode, resultCode, data);
+        imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -298,7 +298,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
      */
 
     @Override
-    public void onImageCropped(int viewId, String fileName, Bitmap bp, Uri selectedUri) {
+    public void onImageSelected(int viewId, String fileName, Bitmap bp, Uri selectedUri) {
 
     }
 
@@ -323,11 +323,11 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
                 //Build the folder name from the college name
                 String directory = selectedCollege.getName().replaceAll(" ", "-");
 
-                File compressedImage = imagePicker.getCompressedImage(fileUri);
+                File compressedImage = imagePicker.getFile(fileUri);
                 String completeFileName = null;
 
                 try {
-                    // The file name is derived from the checksum of the compressed image.
+                    // The file name is derived from the checksum of the file that is uploaded.
                     String hashValue = imageUploader.computeChecksum(compressedImage);
                     String fileName = imageUploader.buildFileName(hashValue, BackBlazeConstants.collegeReviewsBucketId);
                     completeFileName = directory + "/" + fileName;
@@ -342,7 +342,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
                 // Asks B2 to infer the content type instead of fixing one here.
                 data.setContentType("b2/x-auto");
                 data.setFileName(completeFileName);
-                data.setFileURI(fileUri);
+                data.setFileURI(Uri.fromFile(compressedImage));
                 pendingUploads.add(data);
             }
         }
@@ -390,9 +390,9 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
      */
     public void uploadImage(BBImageUploadData data) {
 
-        // The checksum is computed again from a fresh compression at upload time and stored on the
-        // data being sent.
-        File compressedImage = imagePicker.getCompressedImage(data.getFileURI());
+        // The checksum is computed again from the file at upload time and stored on the data being
+        // sent.
+        File compressedImage = imagePicker.getFile(data.getFileURI());
         try {
             String hashValue = imageUploader.computeChecksum(compressedImage);
             data.setShaCheckSum(hashValue);

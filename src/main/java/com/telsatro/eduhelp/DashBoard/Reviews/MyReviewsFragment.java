@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.telsatro.eduhelp.Firebase.helper.DatabaseHelper;
+import com.telsatro.eduhelp.Firebase.repository.DatabaseHelper;
 import com.telsatro.eduhelp.Model.CollegeReview;
 import com.telsatro.eduhelp.R;
 import com.telsatro.eduhelp.Utils.AppState;
@@ -26,7 +26,7 @@ import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
 import com.telsatro.eduhelp.Utils.dialog.DialogHelper;
 import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
 import com.telsatro.eduhelp.Utils.recycler.RecyclerTouchListener;
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class MyReviewsFragment extends Fragment {
     FrameLayout navigationMyReviewsListing;
     DatabaseHelper reviewRepository;
     ReviewsAdapter adapter;
-    d reviewDatabase;
+    DatabaseReference reviewDatabase;
     DialogHelper emptyStateView;
     ProgressHelper loadingView;
     private LinearLayoutManager layoutManager;
@@ -110,10 +110,10 @@ public class MyReviewsFragment extends Fragment {
         EduHelpApplication.collegeReview = reviews.get(position);
         ReviewDetailsFragment fragment = ReviewDetailsFragment.newInstance(2);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.navigationMyReviewsListing, fragment);
+        fragmentTransaction.add(R.id.navigationMyReviewsListing, fragment);
         // Back returns to this list instead of leaving the screen.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -133,7 +133,7 @@ public class MyReviewsFragment extends Fragment {
         // firebaseUserData must be set before this screen opens, since its uid is read here.
         reviewRepository.fetchMyReviews(EduHelpApplication.firebaseUserData.getUid(), new DatabaseHelper.ReviewListener() {
             @Override
-            public void onResult(com.google.firebase.database.b_2 dataSnapshot, ArrayList<CollegeReview> response) {
+            public void onResult(com.google.firebase.database.DatabaseError dataSnapshot, ArrayList<CollegeReview> response) {
                 if (response != null) {
 
                     Log.d(tag, "onComplete: " + response.size());

@@ -225,10 +225,10 @@ public class ReviewDetailsFragment extends Fragment {
     public void openFragment(Fragment fragment) {
 
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.navigationReviewDetails, fragment);
+        fragmentTransaction.add(R.id.navigationReviewDetails, fragment);
         // Back closes the viewer and returns to these details.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
 

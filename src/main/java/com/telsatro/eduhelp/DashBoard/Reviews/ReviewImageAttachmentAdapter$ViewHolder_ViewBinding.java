@@ -19,8 +19,8 @@ public class ReviewImageAttachmentAdapter$ViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.ivImageAttachment = Utils.a(source, R.id.ivImageAttachment, "field 'ivImageAttachment'", ImageView.class);
-    target.pbDownloadStatus = Utils.a(source, R.id.pbDownloadStatus, "field 'pbDownloadStatus'", ProgressBar.class);
+    target.ivImageAttachment = Utils.findRequiredViewAsType(source, R.id.ivImageAttachment, "field 'ivImageAttachment'", ImageView.class);
+    target.pbDownloadStatus = Utils.findRequiredViewAsType(source, R.id.pbDownloadStatus, "field 'pbDownloadStatus'", ProgressBar.class);
   }
 
   /**

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the images attached to a review. The adapter is its own download listener, so finished
- * downloads come back through onImageDownloadSuccess.
+ * downloads come back through onImageReady.
  */
 public class ReviewImageAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ImageDownloadHelper.OnImageReadyListener {
 
@@ -126,9 +126,9 @@ public class ReviewImageAttachmentAdapter extends RecyclerView.Adapter<RecyclerV
      * the cache. The index check skips rows removed since the request.
      */
     @Override
-    public void onImageDownloadSuccess(final int position, String name, final Bitmap bitmap) {
+    public void onImageReady(final int position, String name, final Bitmap bitmap) {
         // Cache the downloaded attachment and refresh its row
-        Log.d(TAG, "onImageDownloadSuccess: " + position);
+        Log.d(TAG, "onImageReady: " + position);
         ImageLocalCache.saveBitmapToCache(bitmap, context, directory, name);
         if (ListUtils.isValidIndex(position, attachments))
             notifyItemChanged(position);

@@ -20,12 +20,12 @@ public class ReviewsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ReviewsAdapter$ViewHolder_ViewBinding(ReviewsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivProfile = Utils.a(source, R.id.ivProfile, "field 'ivProfile'", ProfileImageView.class);
-    target.tvReviewerName = Utils.a(source, R.id.tvReviewerName, "field 'tvReviewerName'", TextView.class);
-    target.rbReview = Utils.a(source, R.id.rbReview, "field 'rbReview'", RatingBar.class);
-    target.tvReviewDetails = Utils.a(source, R.id.tvReviewDetails, "field 'tvReviewDetails'", TextView.class);
-    target.tvReviewDescription = Utils.a(source, R.id.tvReviewDescription, "field 'tvReviewDescription'", TextView.class);
-    target.tvVerificationStatus = Utils.a(source, R.id.tvVerificationStatus, "field 'tvVerificationStatus'", TextView.class);
+    target.ivProfile = Utils.findRequiredViewAsType(source, R.id.ivProfile, "field 'ivProfile'", ProfileImageView.class);
+    target.tvReviewerName = Utils.findRequiredViewAsType(source, R.id.tvReviewerName, "field 'tvReviewerName'", TextView.class);
+    target.rbReview = Utils.findRequiredViewAsType(source, R.id.rbReview, "field 'rbReview'", RatingBar.class);
+    target.tvReviewDetails = Utils.findRequiredViewAsType(source, R.id.tvReviewDetails, "field 'tvReviewDetails'", TextView.class);
+    target.tvReviewDescription = Utils.findRequiredViewAsType(source, R.id.tvReviewDescription, "field 'tvReviewDescription'", TextView.class);
+    target.tvVerificationStatus = Utils.findRequiredViewAsType(source, R.id.tvVerificationStatus, "field 'tvVerificationStatus'", TextView.class);
   }
 
   /**

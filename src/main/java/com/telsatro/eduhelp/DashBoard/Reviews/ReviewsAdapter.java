@@ -84,7 +84,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     BackBlazeConstants.userProfilePhotosBucketId), imageId));
                     holder.ivProfile.setImageBitmap(bitmap);
                 } else {
-                    // The placeholder stays until onImageDownloadSuccess rebinds this position
+                    // The placeholder stays until onImageReady rebinds this position
                     // from the cache.
                     holder.ivProfile.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_profile_holder));
                     imageDownloader.loadImage(context, BackBlazeConstants.userProfilePhotosBucketId, "", review.getCollegeReviewPayload().getProfilePhotoURL(), position, false);
@@ -138,9 +138,9 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * longer exist in the list are skipped.
      */
     @Override
-    public void onImageDownloadSuccess(final int position, String name, final Bitmap bitmap) {
+    public void onImageReady(final int position, String name, final Bitmap bitmap) {
         //New profile photo, so just cache and notify adapter
-        Log.d(TAG, "onImageDownloadSuccess: " + position);
+        Log.d(TAG, "onImageReady: " + position);
         ImageLocalCache.saveBitmapToCache(bitmap, context, BackBlazeConstants.userProfilePhotosBucketId, name);
         if (ListUtils.isValidIndex(position, reviews))
             notifyItemChanged(position);

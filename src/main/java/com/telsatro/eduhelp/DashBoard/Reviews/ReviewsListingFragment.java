@@ -26,7 +26,7 @@ import com.telsatro.eduhelp.Utils.EduHelpApplication;
 import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
 import com.telsatro.eduhelp.Utils.recycler.RecyclerTouchListener;
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class ReviewsListingFragment extends Fragment {
     DatabaseHelper repository;
     String collegeId;
-    d databaseReference;
+    DatabaseReference databaseReference;
     @BindView(R.id.ivHome)
     ImageView ivHome;
     Unbinder unbinder;
@@ -139,9 +139,9 @@ public class ReviewsListingFragment extends Fragment {
         EduHelpApplication.collegeReview = reviews.get(position);
         ReviewDetailsFragment reviewDetailsFragment = new ReviewDetailsFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.a(R.id.navigationReviewListing, reviewDetailsFragment);
+        transaction.add(R.id.navigationReviewListing, reviewDetailsFragment);
         transaction.addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
     public boolean isValidPosition(int position, ArrayList<CollegeReview> list) {
@@ -153,7 +153,7 @@ public class ReviewsListingFragment extends Fragment {
     public void loadReviews() {
         repository.fetchReviews(collegeId, true, new DatabaseHelper.ReviewListener() {
             @Override
-            public void onResult(com.google.firebase.database.b_2 databaseError,
+            public void onResult(com.google.firebase.database.DatabaseError databaseError,
                                  ArrayList<CollegeReview> collegeReviews) {
                 // A null list means the fetch failed, and the current rows stay. Otherwise the
                 // list is cleared and refilled in place, because the adapter holds this same list

@@ -23,8 +23,8 @@ public class ReviewsListingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.ivHome, "field 'ivHome' and method 'onViewClicked'");
-    target.ivHome = Utils.b(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivHome, "field 'ivHome' and method 'onViewClicked'");
+    target.ivHome = Utils.castView(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
     // The ivHome view is kept so that unbind can remove its click listener.
     this.view = view;
     // The debouncing listener drops quick repeat taps, so a double tap does not call onBackPressed
@@ -35,8 +35,8 @@ public class ReviewsListingFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.rvReviews = Utils.a(source, R.id.rvReviews, "field 'rvReviews'", RecyclerView.class);
-    target.navigationReviewListing = Utils.a(source, R.id.navigationReviewListing, "field 'navigationReviewListing'", FrameLayout.class);
+    target.rvReviews = Utils.findRequiredViewAsType(source, R.id.rvReviews, "field 'rvReviews'", RecyclerView.class);
+    target.navigationReviewListing = Utils.findRequiredViewAsType(source, R.id.navigationReviewListing, "field 'navigationReviewListing'", FrameLayout.class);
   }
 
   /**

@@ -348,17 +348,17 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
 
     public void openFragment(Fragment fragment) {
         FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.a(getNavigationId(), fragment);
+        fragmentManager.add(getNavigationId(), fragment);
         // Putting the transaction on the back stack lets back return to this screen.
         fragmentManager.addToBackStack((String) null);
-        fragmentManager.c();
+        fragmentManager.commit();
     }
 
     public void sendInterestRequest() {
         // The message reads "<user name> - <user number> is interested in <college>, <city>".
         RequestData requestData = new RequestData();
-        String message =  EduHelpApplication.getBackBlazeClient().getValue(AppConstants.USER_NAME_KEY) + " - "
-                + EduHelpApplication.getBackBlazeClient().getValue(AppConstants.USER_NUMBER_KEY) + " is interested in " + college.getName() + ", " + college.getCity();
+        String message =  EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - "
+                + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY) + " is interested in " + college.getName() + ", " + college.getCity();
         requestData.setMessage(message);
         // New requests start as not yet contacted.
         requestData.setContacted(false);

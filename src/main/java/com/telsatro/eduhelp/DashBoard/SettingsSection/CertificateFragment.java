@@ -119,7 +119,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
         loadingDialog = new ProgressHelper(getActivity());
 
         imageUtil = new ImagePicker(getActivity(), this, true);
-        imageUtil.setImageListener(this);
+        imageUtil.setListener(this);
         messageDialog = new DialogHelper(getActivity());
 
         fileHasher = new ContextHolder(getActivity());
@@ -222,10 +222,10 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getFragmentManager().a();
-        fragmentTransaction.a(R.id.navigationCertificate, fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.navigationCertificate, fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
 
@@ -266,7 +266,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
                 // One photo per pick. Each pick replaces the queue, because onImagesSelected
                 // clears it.
                 imageUtil.setSelectionLimit(1);
-                imageUtil.openImagePicker(100, true);
+                imageUtil.selectImages(100, true);
 
                 break;
         }
@@ -333,7 +333,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
     }
 
     @Override
-    public void onImageCaptured(int i, String s, Bitmap bitmap, Uri uri) {
+    public void onImageSelected(int i, String s, Bitmap bitmap, Uri uri) {
 
     }
 

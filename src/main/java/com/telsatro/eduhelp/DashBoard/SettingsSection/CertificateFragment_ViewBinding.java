@@ -32,7 +32,7 @@ public class CertificateFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.ivHome, "field 'ivHome' and method 'onViewClicked'");
-        target.ivHome = Utils.b(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
+        target.ivHome = Utils.castView(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
         ivHomeView = view;
         // Debounced, so a rapid second tap is dropped rather than starting a second upload or
         // picker.
@@ -43,7 +43,7 @@ public class CertificateFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivSubmitReview, "field 'ivSubmitReview' and method 'onViewClicked'");
-        target.ivSubmitReview = Utils.b(view, R.id.ivSubmitReview, "field 'ivSubmitReview'", ImageView.class);
+        target.ivSubmitReview = Utils.castView(view, R.id.ivSubmitReview, "field 'ivSubmitReview'", ImageView.class);
         ivSubmitReviewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class CertificateFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnSelectPhoto, "field 'btnSelectPhoto' and method 'onViewClicked'");
-        target.btnSelectPhoto = Utils.b(view, R.id.btnSelectPhoto, "field 'btnSelectPhoto'", Button.class);
+        target.btnSelectPhoto = Utils.castView(view, R.id.btnSelectPhoto, "field 'btnSelectPhoto'", Button.class);
         btnSelectPhotoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,10 +60,10 @@ public class CertificateFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvSelectedPhotos = Utils.a(source, R.id.tvSelectedPhotos, "field 'tvSelectedPhotos'", TextView.class);
-        target.tvCertificatesHeader = Utils.a(source, R.id.tvCertificatesHeader, "field 'tvCertificatesHeader'", TextView.class);
-        target.rvCertificateAttachment = Utils.a(source, R.id.rvCertificateAttachment, "field 'rvCertificateAttachment'", RecyclerView.class);
-        target.navigationCertificate = Utils.a(source, R.id.navigationCertificate, "field 'navigationCertificate'", FrameLayout.class);
+        target.tvSelectedPhotos = Utils.findRequiredViewAsType(source, R.id.tvSelectedPhotos, "field 'tvSelectedPhotos'", TextView.class);
+        target.tvCertificatesHeader = Utils.findRequiredViewAsType(source, R.id.tvCertificatesHeader, "field 'tvCertificatesHeader'", TextView.class);
+        target.rvCertificateAttachment = Utils.findRequiredViewAsType(source, R.id.rvCertificateAttachment, "field 'rvCertificateAttachment'", RecyclerView.class);
+        target.navigationCertificate = Utils.findRequiredViewAsType(source, R.id.navigationCertificate, "field 'navigationCertificate'", FrameLayout.class);
     }
 
     @Override

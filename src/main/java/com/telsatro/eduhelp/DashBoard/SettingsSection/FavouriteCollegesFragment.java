@@ -17,9 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.telsatro.eduhelp.DashBoard.CollegeSection.AboutCollegeFragment;
 import com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeAdapter;
 import com.telsatro.eduhelp.Model.College;
 import com.telsatro.eduhelp.R;
+import com.telsatro.eduhelp.Utils.EduHelpApplication;
 import com.telsatro.eduhelp.Utils.dialog.DialogHelper;
 import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
 import com.telsatro.eduhelp.Utils.recycler.BottomSpaceDecoration;
@@ -30,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the colleges returned by FavouriteCollegesHelper. If there are none, a dialog is shown
+ * Shows the colleges returned by FavouritesHelper; a tap opens their details (type 2). If there are none, a dialog is shown
  * whose positive button goes back.
  */
 public class FavouriteCollegesFragment extends Fragment implements OnItemClickListener {
@@ -103,7 +105,7 @@ public class FavouriteCollegesFragment extends Fragment implements OnItemClickLi
 
         // The field now points to a new list, and only an adapter created after this point sees
         // it.
-        colleges = FavouriteCollegesHelper.getFavouriteColleges();
+        colleges = FavouritesHelper.getFavouriteColleges();
 
         if (colleges.size() == 0) {
 
@@ -160,10 +162,14 @@ public class FavouriteCollegesFragment extends Fragment implements OnItemClickLi
 
     @Override
     public void onItemClick(View view, int position) {
-        // A click only logs the position; nothing is opened.
         if (ListUtils.isValidIndex(position, colleges)) {
 
             Log.d(tag, "onItemClick: " + position);
+            EduHelpApplication.thirdCollege = colleges.get(position);
+            getFragmentManager().beginTransaction()
+                    .add(R.id.navigationFavouritCollege, AboutCollegeFragment.newInstance(2))
+                    .addToBackStack(null)
+                    .commit();
 
         }
     }

@@ -25,7 +25,7 @@ public class FavouriteCollegesFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.ivHome, "field 'ivHome' and method 'onViewClicked'");
-        target.ivHome = Utils.b(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
+        target.ivHome = Utils.castView(view, R.id.ivHome, "field 'ivHome'", ImageView.class);
         ivHomeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,8 +33,8 @@ public class FavouriteCollegesFragment_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.rvCollges = Utils.a(source, R.id.rvCollges, "field 'rvCollges'", RecyclerView.class);
-        target.navigationFavouritCollege = Utils.a(source, R.id.navigationFavouritCollege, "field 'navigationFavouritCollege'", FrameLayout.class);
+        target.rvCollges = Utils.findRequiredViewAsType(source, R.id.rvCollges, "field 'rvCollges'", RecyclerView.class);
+        target.navigationFavouritCollege = Utils.findRequiredViewAsType(source, R.id.navigationFavouritCollege, "field 'navigationFavouritCollege'", FrameLayout.class);
     }
 
     @Override

@@ -216,10 +216,10 @@ public class FavouritesAboutCollegeFragment extends Fragment {
 
         // The banner is read only from the local image cache, and the placeholder drawable is used
         // when no cached file exists.
-        if (ImageLocalCache.isImageAvailable(getActivity(), BackBlazeConstants.collegeBannerId, college.getMainImageName())) {
+        if (ImageLocalCache.isImageCached(getActivity(), BackBlazeConstants.collegeBannerId, college.getMainImageName())) {
             Log.d(tag, "onBindViewHolder: image available" + college.getMainImageName());
-            Bitmap image = ImageLocalCache.loadBitmap(new File(ImageLocalCache
-                    .getImageDirectory(getActivity(), BackBlazeConstants.collegeBannerId), college.getMainImageName()));
+            Bitmap image = ImageLocalCache.loadBitmapFromFile(new File(ImageLocalCache
+                    .getOrCreateImageDir(getActivity(), BackBlazeConstants.collegeBannerId), college.getMainImageName()));
             ivCollgeBanner.setImageBitmap(image);
         } else {
             ivCollgeBanner.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_college_banner));
@@ -359,10 +359,10 @@ public class FavouritesAboutCollegeFragment extends Fragment {
 
     public void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.a(getNavigationId(), fragment);
+        fragmentTransaction.add(getNavigationId(), fragment);
         // Adding to the back stack lets back navigation return to this screen.
         fragmentTransaction.addToBackStack((String) null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     public void sendCallRequest() {

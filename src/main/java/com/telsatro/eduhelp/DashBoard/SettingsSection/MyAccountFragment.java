@@ -128,7 +128,7 @@ public class MyAccountFragment extends Fragment implements ImageDownloadHelper.O
         String selectedKey=requestedUser.getProfilePhotoURL();
         if (!TextUtils.isEmpty(selectedKey)) {
             // A cached photo is read from disk straight away. Otherwise a placeholder is shown and
-            // the downloaded image arrives later in onProfileImageLoaded.
+            // the downloaded image arrives later in onImageReady.
             if (ImageLocalCache.isImageCached(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, selectedKey)) {
                 Log.d(logTag,"onBindViewHolder: image available"+selectedKey);
                 File imageDir = ImageLocalCache.getOrCreateImageDir(getActivity(), BackBlazeConstants.userProfilePhotosBucketId);
@@ -181,13 +181,13 @@ public class MyAccountFragment extends Fragment implements ImageDownloadHelper.O
      */
     public void showFragment(Fragment fragment) {
         FragmentTransaction fragment_transaction = getFragmentManager().beginTransaction();
-        fragment_transaction.a(R.id.navigationMyAccount, fragment);// give your fragment container id in first parameter
+        fragment_transaction.add(R.id.navigationMyAccount, fragment);// give your fragment container id in first parameter
         fragment_transaction.addToBackStack(null);// if written, this transaction will be added to backstack
-        fragment_transaction.c();
+        fragment_transaction.commit();
     }
 
     @Override
-    public void onProfileImageLoaded(int version, String imageKey, Bitmap image) {
+    public void onImageReady(int version, String imageKey, Bitmap image) {
         ImageLocalCache.saveBitmapToCache(image, getActivity(), BackBlazeConstants.userProfilePhotosBucketId, imageKey);
         ivProfile.setImageBitmap(image);
     }

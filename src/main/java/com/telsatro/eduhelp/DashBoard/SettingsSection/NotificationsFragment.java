@@ -24,7 +24,7 @@ import com.telsatro.eduhelp.Utils.dialog.DialogHelper;
 import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
 import com.telsatro.eduhelp.Utils.recycler.ListUtils;
 import com.telsatro.eduhelp.Utils.recycler.RecyclerTouchListener;
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ import java.util.Collections;
  */
 public class NotificationsFragment extends Fragment {
 
-  d userRef;
+  DatabaseReference userRef;
 
   @BindView(R.id.ivHome)
   ImageView ivHome;
@@ -96,7 +96,7 @@ public class NotificationsFragment extends Fragment {
 
   public void loadNotifications() {
     notificationRepository.fetchNotifications(new DatabaseHelper.NotificationListener() {
-      @Override public void onResult(com.google.firebase.database.b_2 databaseError, ArrayList<Notification.NotificationItem> items) {
+      @Override public void onResult(com.google.firebase.database.DatabaseError databaseError, ArrayList<Notification.NotificationItem> items) {
         if (databaseError == null) {
           // Clearing and then calling addAll keeps the list the adapter was given. A repeated
           // callback replaces the contents instead of appending to them.

@@ -2,7 +2,7 @@ package com.telsatro.eduhelp.DashBoard.SettingsSection;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,9 +210,9 @@ public class SettingsFragment extends Fragment {
    * showing  fragment
    */
   public void showFragment(Fragment fragment) {
-    p transaction = getFragmentManager().a();
-    transaction.a(R.id.navigationSettings, fragment);
-    transaction.a((String) null);
-    transaction.c();
+    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+    transaction.add(R.id.navigationSettings, fragment);
+    transaction.addToBackStack((String) null);
+    transaction.commit();
   }
 }

@@ -130,7 +130,7 @@ public class UpdateEmailFragment extends Fragment {
 
     public void observeUserData() {
         // Callbacks that arrive while waitingForData is false are logged and otherwise ignored.
-        userReference.a(new ValueEventListener() {
+        userReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.d(logTag, "onDataChange: ");

@@ -136,7 +136,7 @@ public class UpdateNameFragment extends Fragment {
     }
 
     public void observeUserData() {
-        userReference.a(new ValueEventListener() {
+        userReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.d(logTag, "onDataChange: ");
@@ -179,10 +179,10 @@ public class UpdateNameFragment extends Fragment {
             currentUser.updateProfile(profileUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
-                    // The dialog is shown only when task.b() is true; otherwise nothing further is
+                    // The dialog is shown only when task.isSuccessful() is true; otherwise nothing further is
                     // shown.
-                    if (task.b()) {
-                        Log.d(logTag, "Value is: " + currentUser.e());
+                    if (task.isSuccessful()) {
+                        Log.d(logTag, "Value is: " + currentUser.getDisplayName());
                         progressDialog.dismiss();
                         dialogHelper.show(DialogMessageType.getDialogContent(DialogMessageType.NAME_UPDATE_SUCCESS), new DialogHelper.DialogListener() {
                             @Override

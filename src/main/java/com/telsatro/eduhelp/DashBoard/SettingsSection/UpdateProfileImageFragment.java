@@ -120,13 +120,13 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
         loadingDialog = new ProgressHelper(getActivity());
         imageUploader = new ImageUploader(getActivity());
         imagePicker = new ImagePicker(getActivity(), this, true);
-        imagePicker.configure(true, this);
+        imagePicker.setListener(this);
         dialogHelper = new DialogHelper(getActivity());
         userRepository = new DatabaseHelper();
         userDataRef = userRepository.getUserRef();
 
         // The listener is attached before loadProfileImage runs, because that call may start a
-        // download whose result arrives in onImageSaved.
+        // download whose result arrives in onImageReady.
         imageDownloader = new ImageDownloadHelper(getActivity());
         imageDownloader.setListener(this);
 
@@ -156,7 +156,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                 Bitmap cachedImage = ImageLocalCache.loadBitmapFromFile(cachedFile);
                 ivProfile.setImageBitmap(cachedImage);
             } else {
-                // The placeholder stays until onImageSaved delivers the downloaded bitmap.
+                // The placeholder stays until onImageReady delivers the downloaded bitmap.
                 ivProfile.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_profile_holder));
                 //download the image from backblaze and save to local cache accordingly
                 imageDownloader.loadImage(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, "", USER_PROFILE_PHOTO_KEY_VALUE, 1, false);
@@ -166,7 +166,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
 
     /**
      * Crop results are handled here. Every other request code goes to the picker, which later
-     * calls startImageCrop.
+     * calls onImageSelected.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -182,7 +182,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                     imageUri = result.getUri();
                     imageCropped = true;
                     //decode the cropped image into a bitmap and show it
-                    croppedBitmap = BitmapFactory.decodeFile(imagePicker.getPathFromUri(imageUri));
+                    croppedBitmap = BitmapFactory.decodeFile(imagePicker.getImagePath(imageUri));
                     ivProfile.setImageBitmap(croppedBitmap);
 
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -192,7 +192,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                 break;
 
             default: {
-                imagePicker.handleActivityResult(requestCode, resultCode, data);
+                imagePicker.onActivityResult(requestCode, resultCode, data);
             }
             break;
         }
@@ -205,7 +205,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
      */
     public void listenForUserData() {
 
-        userDataRef.b(new ValueEventListener() {
+        userDataRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d(tag, "onDataChange: ");
@@ -217,7 +217,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                     // uploadComplete is not cleared here, so each later change with a non-empty
                     // photo URL runs these steps again.
                     if (uploadComplete) {
-                        EduHelpApplication.getBackBlazeClient().a(AppConstants.USER_PROFILE_URL_KEY, uploadedFileName);
+                        EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_PROFILE_URL_KEY, uploadedFileName);
                         //update the profile image info to firebase USER
                         updateFirebaseProfile();
                     }
@@ -237,7 +237,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
      * abandoned and the loading dialog is dismissed.
      */
     public void uploadImage(Uri imageUri) {
-        File imageFile = imagePicker.getFileFromUri(imageUri);
+        File imageFile = imagePicker.getFile(imageUri);
 
         try {
             String shaCheckSum = imageUploader.computeChecksum(imageFile);
@@ -321,7 +321,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
      * here.
      */
     @Override
-    public void startImageCrop(int requestCode, String imageTag, Bitmap imageBitmap, Uri imageUri) {
+    public void onImageSelected(int requestCode, String imageTag, Bitmap imageBitmap, Uri imageUri) {
         //make a request to edit the image
         CropImage.activity(imageUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
@@ -340,12 +340,12 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
     }
 
     /**
-     * The photo URI joins firebaseUser.a() and uploadedFileName with "/". The success dialog
+     * The photo URI joins firebaseUser.getUid() and uploadedFileName with "/". The success dialog
      * appears only when the update succeeds, and its positive button leaves the screen.
      */
     public void updateFirebaseProfile() {
         UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
-                .setPhotoUri(Uri.parse(firebaseUser.a() + "/" + uploadedFileName))
+                .setPhotoUri(Uri.parse(firebaseUser.getUid() + "/" + uploadedFileName))
                 .build();
 
         firebaseUser.updateProfile(profileUpdates)
@@ -380,7 +380,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
     }
 
     @Override
-    public void onImageSaved(int requestCode, String imageURL, Bitmap imageBitmap) {
+    public void onImageReady(int requestCode, String imageURL, Bitmap imageBitmap) {
         //save the bitmap to the local cache
         ImageLocalCache.saveBitmapToCache(imageBitmap, getActivity(), BackBlazeConstants.userProfilePhotosBucketId, imageURL);
         //set the image bitmap
@@ -402,7 +402,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                     getActivity().onBackPressed();
                 break;
             case R.id.ivProfile:
-                imagePicker.pickImage(100);
+                imagePicker.selectOrCaptureImage(100);
                 break;
             case R.id.btnCTA:
                 // A selected image counts only after a successful crop.

@@ -628,6 +628,13 @@ public class DatabaseHelper {
         });
     }
 
+    // Opened and closed around a review's uploads and post; the database keeps its own connection.
+    public void open() {
+    }
+
+    public void close() {
+    }
+
     // Post Review
     public void postReview(CollegeReviewPayload payload, CompletionListener listener) {
         Log.d(tag, "postReview: college ID" + payload.getCollegeId());

@@ -96,6 +96,7 @@ public class ImageDownloadHelperTest {
         BBImageUploadData review = imageData(BackBlazeConstants.collegeReviewsBucketId, "City-Arts-College/", Color.RED);
         BBImageUploadData profile = imageData(BackBlazeConstants.userProfilePhotosBucketId, "", Color.BLUE);
         uploader.upload(review, listener);
+        awaitResults(1);
         uploader.upload(profile, listener);
         awaitResults(2);
         BBImageUploadResponse reviewUpload = (BBImageUploadResponse) results.get(0);

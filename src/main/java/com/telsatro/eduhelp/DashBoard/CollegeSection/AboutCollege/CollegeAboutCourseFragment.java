@@ -63,7 +63,7 @@ public class CollegeAboutCourseFragment extends Fragment {
     RecyclerView rvFees;
 
     /**
-     * Stays 0 when there are no arguments or COURSE_MODE is absent.
+     * Stays 0 when there are no arguments or ABOUT_COURSE_SOURCE_KEY is absent.
      */
     int courseMode=0;
 

@@ -25,7 +25,7 @@ import com.telsatro.eduhelp.Utils.base.BaseFragment;
 import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.recycler.ListUtils;
 import com.telsatro.eduhelp.Utils.recycler.OnItemClickListener;
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class CollegeCategoryFragment extends BaseFragment {
     ImageView ivHome;
 
     DatabaseHelper enquiryRepository;
-    d databaseReference;
+    DatabaseReference databaseReference;
 
     CollegeCategoryAdapter categoryAdapter;
 
@@ -140,10 +140,10 @@ public class CollegeCategoryFragment extends BaseFragment {
         EduHelpApplication.selectedCategory = courses.get(pos);
         CollegeCourseFragment courseFragment = new CollegeCourseFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.a(R.id.navigationCollegeCategory, courseFragment);
+        transaction.add(R.id.navigationCollegeCategory, courseFragment);
         // The back stack lets ivHome's onBackPressed return to this list.
         transaction.addToBackStack((String)null);
-        transaction.c();
+        transaction.commit();
     }
 
     /**

@@ -27,8 +27,8 @@ import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
 import com.telsatro.eduhelp.Utils.recycler.ListUtils;
 import com.telsatro.eduhelp.Utils.recycler.RecyclerTouchListener;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.d;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class CitySelectionFragment extends Fragment {
     public void loadCities(){
         cityRepository.fetchCities(new DatabaseHelper.CityListener() {
             @Override
-            public void onResult(b_2 error, ArrayList<CityData> cityList) {
+            public void onResult(DatabaseError error, ArrayList<CityData> cityList) {
                 // A null list leaves the current rows and selection untouched. The error argument
                 // is not read.
                 if(cityList != null) {
@@ -151,7 +151,7 @@ public class CitySelectionFragment extends Fragment {
                         // stays true, so tapping again retries the save.
                         cityRepository.saveChild(AppConstants.PREFERRED_CITY_KEY, EduHelpApplication.selectedCityName, new DatabaseHelper.CompletionListener() {
                             @Override
-                            public void onComplete(b_2 firebaseError, d dataReference) {
+                            public void onComplete(DatabaseError firebaseError, DatabaseReference dataReference) {
                                 loader.dismiss();
                                 if (firebaseError == null) {
                                     citySelected = false;
@@ -161,7 +161,7 @@ public class CitySelectionFragment extends Fragment {
                                     userData.setPreferredCity(EduHelpApplication.selectedCityName);
                                     EduHelpApplication.firebaseUserData = userData;
                                 } else {
-                                    Log.d(tag, "onComplete: error" + firebaseError.b());
+                                    Log.d(tag, "onComplete: error" + firebaseError.getMessage());
                                     Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                                 }
                             }

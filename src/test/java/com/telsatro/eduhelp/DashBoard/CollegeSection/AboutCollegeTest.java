@@ -1,0 +1,195 @@
+package com.telsatro.eduhelp.DashBoard.CollegeSection;
+
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.activity;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.await;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.click;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.gateway;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.launch;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.open;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.read;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.rows;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.text;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.top;
+import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.visibility;
+import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.telsatro.eduhelp.DashBoard.CollegeSection.Directions.CollegeDirectionFragment;
+import com.telsatro.eduhelp.DashBoard.SettingsSection.FavouritesHelper;
+import com.telsatro.eduhelp.DashBoard.WebPageHelper.WebPageRedirectionFragment;
+import com.telsatro.eduhelp.R;
+import com.telsatro.eduhelp.TestDb;
+import com.telsatro.eduhelp.Utils.constants.AppConstants;
+import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
+import com.telsatro.eduhelp.Utils.sms.SmsSender;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import servers.DirectionsServer;
+
+/** J8 and J9: a college's details, its favourite, call request, photos and video pages, and directions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class AboutCollegeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CollegeScreens.seed();
+    }
+
+    @After
+    public void tearDown() {
+        CollegeScreens.stop();
+    }
+
+    int favouriteIcon(AboutCollegeFragment details) {
+        return shadowOf(((ImageView) details.getView().findViewById(R.id.ivOverflow)).getDrawable()).getCreatedFromResId();
+    }
+
+    WebPageRedirectionFragment page(AboutCollegeFragment details, int button) {
+        click(details, button);
+        WebPageRedirectionFragment page = top(WebPageRedirectionFragment.class);
+        assertEquals(R.id.navigationAboutCollege, page.getId());
+        return page;
+    }
+
+    @Test
+    public void detailsShowTheFactsFacilitiesTopReviewsAndOpenThePhotosAndVideoPages() throws Exception {
+        launch();
+        AboutCollegeFragment details = open(0);
+        assertEquals("Alpha Institute", text(details, R.id.tvCollegeName));
+        assertEquals("Est on 1990, Private, UGC", text(details, R.id.tvCollegeDetails));
+        assertEquals("4.5", text(details, R.id.tvCollegeRatings));
+        assertEquals("An old campus", text(details, R.id.tvCollegeHistory));
+        assertEquals("1 Main Road", text(details, R.id.tvCollegeAddress));
+        assertEquals(asList("DTP Centre", "Wi-Fi", "Library"), rows(details, R.id.rvFacilities, R.id.tvFacilityName));
+        assertEquals(asList("Ravi"), rows(details, R.id.rvReviews, R.id.tvReviewerName));
+        assertEquals(View.VISIBLE, visibility(details, R.id.btnReviews));
+
+        WebPageRedirectionFragment photos = page(details, R.id.btnMorePhotos);
+        assertEquals("Photos", text(photos, R.id.tvActionbarTitle));
+        assertEquals("https://www.google.com/search?tbm=isch&q=Alpha Institute",
+                shadowOf((WebView) photos.getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        activity.onBackPressed();
+        TestDb.idle();
+        WebPageRedirectionFragment video = page(details, R.id.btnWatchVideo);
+        assertEquals("Video", text(video, R.id.tvActionbarTitle));
+        assertEquals("https://video.test/alpha", shadowOf((WebView) video.getView().findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCollegeWithoutReviewsVideoCoursesOrCoordinatesHidesThoseParts() throws Exception {
+        launch();
+        AboutCollegeFragment details = open(1);
+        assertEquals(emptyList(), rows(details, R.id.rvFacilities, R.id.tvFacilityName));
+        for (int id : new int[]{R.id.tvFacilitiesHeader, R.id.tvReviewHeader, R.id.btnReviews, R.id.viewReviewsDivider,
+                R.id.tvVideosHeader, R.id.btnWatchVideo, R.id.tvCoursesHeader, R.id.btnLookupCourses}) {
+            assertEquals(View.GONE, visibility(details, id));
+        }
+        click(details, R.id.tvDirections);
+        assertNull("no coordinates, no map", top(CollegeDirectionFragment.class));
+    }
+
+    @Test
+    public void theOverflowAddsTheFavouriteAndASecondTapRemovesIt() throws Exception {
+        TestDb.put("users/u1/favorites/c2", TestDb.map("collegeId", "c2", "collegeName", "Beta College"));
+        launch();
+        assertEquals(R.drawable.ic_fav_enable, favouriteIcon(open(1)));
+        activity.onBackPressed();
+        TestDb.idle();
+
+        AboutCollegeFragment details = open(0);
+        assertEquals(R.drawable.ic_fav_disable, favouriteIcon(details));
+        click(details, R.id.ivOverflow);
+        Map<?, ?> stored = (Map<?, ?>) read("users/u1/favorites/c1");
+        assertEquals("c1", stored.get("collegeId"));
+        assertEquals("Alpha Institute", stored.get("collegeName"));
+        assertEquals(R.drawable.ic_fav_enable, favouriteIcon(details));
+        assertTrue(FavouritesHelper.isFavourite("c1"));
+
+        click(details, R.id.ivOverflow);
+        assertNull(read("users/u1/favorites/c1"));
+        assertEquals(R.drawable.ic_fav_disable, favouriteIcon(details));
+        assertFalse(FavouritesHelper.isFavourite("c1"));
+    }
+
+    @Test
+    public void aCallRequestTextsTheUserAndTheAdminAndRecordsTheRequest() throws Exception {
+        launch();
+        click(open(0), R.id.btnRequestCall);
+        await(() -> gateway.sent.size() == 2 && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        HashSet<String> sent = new HashSet<>();
+        for (servers.SmsGatewayServer.Sent sms : gateway.sent) sent.add(sms.numbers + ": " + sms.message);
+        assertEquals(new HashSet<>(asList("9876543210: " + SmsSender.buildCourseInterestMessage("Asha", "Alpha Institute"),
+                SmsSender.adminNumber + ": " + SmsSender.buildAdvisorInterestMessage("Asha", "9876543210", "Alpha Institute"))), sent);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(DialogMessageType.getDialogContent(DialogMessageType.REQUEST_CALL).getMessage(),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        Map<?, ?> requests = (Map<?, ?>) read("users/u1/requests");
+        assertEquals(1, requests.size());
+        Map<?, ?> request = (Map<?, ?>) requests.values().iterator().next();
+        assertEquals("Asha - 9876543210 is interested in Alpha Institute, Pune", request.get("message"));
+        assertEquals(false, request.get("contacted"));
+    }
+
+    @Test
+    public void directionsDrawTheRouteFromTheDevicesLastLocationToTheCollege() throws Exception {
+        DirectionsServer directions = new DirectionsServer().start();
+        try {
+            AppConstants.DIRECTIONS_API_URL = directions.url();
+            launch();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(18.40);
+            here.setLongitude(73.70);
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+            click(open(0), R.id.tvDirections);
+            CollegeDirectionFragment route = top(CollegeDirectionFragment.class);
+            assertEquals("Alpha Institute", text(route, R.id.tvActionbarTitle));
+            GoogleMap[] map = new GoogleMap[1];
+            ((SupportMapFragment) route.getChildFragmentManager().findFragmentById(R.id.flMap)).getMapAsync(m -> map[0] = m);
+            await(() -> map[0] != null && map[0].getPolylines().size() == 1);
+
+            HashSet<String> markers = new HashSet<>();
+            for (MarkerOptions marker : map[0].getMarkers()) markers.add(marker.getTitle() + " " + marker.getPosition().latitude);
+            assertEquals(new HashSet<>(asList("Alpha Institute 18.52", "You 18.4")), markers);
+            List<LatLng> points = map[0].getPolylines().get(0).getPoints();
+            assertEquals(18.40, points.get(0).latitude, 1e-5);
+            assertEquals(73.85, points.get(points.size() - 1).longitude, 1e-5);
+        } finally {
+            directions.stop();
+        }
+    }
+}
