@@ -88,7 +88,6 @@ public class B2Server {
             String token = "acct_" + UUID.randomUUID();
             accountTokens.put(token, keyId);
             JsonObject answer = new JsonObject();
-            answer.addProperty("accountId", keyId);
             answer.addProperty("authorizationToken", token);
             answer.addProperty("apiUrl", url());
             answer.addProperty("downloadUrl", url());
@@ -107,7 +106,6 @@ public class B2Server {
             String token = "upld_" + UUID.randomUUID();
             uploadTokens.put(token, bucketId);
             JsonObject answer = new JsonObject();
-            answer.addProperty("bucketId", bucketId);
             answer.addProperty("uploadUrl", url() + "/b2api/v2/b2_upload_file/" + bucketId);
             answer.addProperty("authorizationToken", token);
             send(exchange, 200, answer);
@@ -147,8 +145,6 @@ public class B2Server {
             answer.addProperty("fileName", file.fileName);
             answer.addProperty("bucketId", bucketId);
             answer.addProperty("contentSha1", file.contentSha1);
-            answer.addProperty("contentLength", data.length);
-            answer.addProperty("contentType", file.contentType);
             send(exchange, 200, answer);
         } else if (path.equals("/b2api/v2/b2_download_file_by_id") || path.startsWith("/file/")) {
             if (!accountTokens.containsKey(auth)) {
@@ -175,7 +171,6 @@ public class B2Server {
             exchange.getResponseHeaders().add("Content-Type", found.contentType);
             exchange.getResponseHeaders().add("x-bz-file-id", found.fileId);
             exchange.getResponseHeaders().add("x-bz-file-name", encode(found.fileName));
-            exchange.getResponseHeaders().add("x-bz-content-sha1", found.contentSha1);
             exchange.sendResponseHeaders(200, found.data.length);
             exchange.getResponseBody().write(found.data);
         } else {
@@ -184,7 +179,7 @@ public class B2Server {
     }
 
     /** B2's file name encoding: percent-encoded UTF-8, slashes kept. */
-    static String encode(String name) throws IOException {
+    private static String encode(String name) throws IOException {
         return URLEncoder.encode(name, "UTF-8").replace("+", "%20").replace("%2F", "/");
     }
 

@@ -12,8 +12,6 @@ import java.nio.charset.StandardCharsets;
 public class DirectionsServer {
 
     private HttpServer server;
-    /** How many routes were asked for. */
-    public volatile int requests;
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -22,26 +20,18 @@ public class DirectionsServer {
     public DirectionsServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            requests++;
             double[] from = null, to = null;
             for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
                 String[] kv = pair.split("=", 2);
                 if (kv[0].equals("origin")) from = point(kv[1]);
                 if (kv[0].equals("destination")) to = point(kv[1]);
             }
-            String body;
-            int status = 200;
-            if (from == null || to == null) {
-                status = 400;
-                body = "{\"status\":\"INVALID_REQUEST\",\"routes\":[]}";
-            } else {
-                // Two steps: origin to the midpoint, midpoint to the destination.
-                double[] mid = {(from[0] + to[0]) / 2, (from[1] + to[1]) / 2};
-                body = "{\"status\":\"OK\",\"routes\":[{\"legs\":[{\"steps\":[" + step(from, mid) + "," + step(mid, to) + "]}]}]}";
-            }
+            // Two steps: origin to the midpoint, midpoint to the destination.
+            double[] mid = {(from[0] + to[0]) / 2, (from[1] + to[1]) / 2};
+            String body = "{\"routes\":[{\"legs\":[{\"steps\":[" + step(from, mid) + "," + step(mid, to) + "]}]}]}";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -64,7 +54,7 @@ public class DirectionsServer {
     }
 
     /** The encoded polyline format: each coordinate in 1e-5 degrees, as a delta from the one before. */
-    static String encode(double[]... points) {
+    private static String encode(double[]... points) {
         StringBuilder out = new StringBuilder();
         long lastLat = 0, lastLng = 0;
         for (double[] p : points) {

@@ -1,4 +1,4 @@
-// Stand-in for PhotoView's PhotoView: a plain ImageView (no pinch zoom).
+// Stand-in for PhotoView's PhotoView: a plain ImageView (no pinch zoom), inflated from layouts.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -6,7 +6,5 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
-    public PhotoView(Context context) { super(context); }
-
     public PhotoView(Context context, AttributeSet attrs) { super(context, attrs); }
 }

@@ -32,6 +32,4 @@ public class FirebaseAuth {
         final FirebaseUser signedIn = currentUser = user;
         return Tasks.<AuthResult>forResult(() -> signedIn);
     }
-
-    public void signOut() { currentUser = null; }
 }

@@ -1,15 +1,13 @@
 // Part of the stand-in for the Firebase Realtime Database client: maps Java values to tree nodes and back.
-// Model classes map through their public getters (getX, isX for booleans), setters and public fields.
+// Model classes map through their public getters (getX, isX for booleans) and setters.
 package com.google.firebase.database;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -39,7 +37,6 @@ final class BeanMapper {
             try {
                 for (Property property : properties(value.getClass()).values()) {
                     if (property.getter != null) putChild(node, property.name, property.getter.invoke(value));
-                    else if (property.field != null) putChild(node, property.name, property.field.get(value));
                 }
             } catch (ReflectiveOperationException e) {
                 throw new DatabaseException("Cannot read " + value.getClass().getName() + ": " + e);
@@ -77,12 +74,12 @@ final class BeanMapper {
         if (raw == Object.class) return plain(node);
         if (raw == String.class) return expect(node, String.class, raw);
         if (raw == Boolean.class || raw == boolean.class) return expect(node, Boolean.class, raw);
-        if (raw == Number.class || Number.class.isAssignableFrom(raw) || raw.isPrimitive()) {
+        if (Number.class.isAssignableFrom(raw) || raw.isPrimitive()) {
             Number number = (Number) expect(node, Number.class, raw);
             if (raw == int.class || raw == Integer.class) return number.intValue();
             if (raw == long.class || raw == Long.class) return number.longValue();
             if (raw == float.class || raw == Float.class) return number.floatValue();
-            return raw == Number.class ? number : (Object) number.doubleValue();
+            return number.doubleValue();
         }
         Map<?, ?> children = (Map<?, ?>) expect(node, Map.class, raw);
         if (Collection.class.isAssignableFrom(raw)) {
@@ -101,12 +98,9 @@ final class BeanMapper {
             Map<String, Property> properties = properties(raw);
             for (Map.Entry<?, ?> entry : children.entrySet()) {
                 Property property = properties.get(entry.getKey());
-                if (property == null) continue;
-                Type target = property.setter != null ? property.setter.getGenericParameterTypes()[0] : property.field != null ? property.field.getGenericType() : null;
-                Object value = target == null ? null : fromTree(entry.getValue(), target);
-                if (value == null) continue;
-                if (property.setter != null) property.setter.invoke(bean, value);
-                else property.field.set(bean, value);
+                if (property == null || property.setter == null) continue;
+                Object value = fromTree(entry.getValue(), property.setter.getGenericParameterTypes()[0]);
+                if (value != null) property.setter.invoke(bean, value);
             }
             return bean;
         } catch (ReflectiveOperationException e) {
@@ -122,7 +116,6 @@ final class BeanMapper {
     private static Class<?> rawClass(Type type) {
         if (type instanceof Class) return (Class<?>) type;
         if (type instanceof ParameterizedType) return rawClass(((ParameterizedType) type).getRawType());
-        if (type instanceof WildcardType) return rawClass(((WildcardType) type).getUpperBounds()[0]);
         return Object.class;
     }
 
@@ -130,12 +123,9 @@ final class BeanMapper {
         return type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[index] : Object.class;
     }
 
-    /** The bean properties of a class by name: public getters, setters and instance fields. */
+    /** The bean properties of a class by name: its public getters and setters. */
     private static Map<String, Property> properties(Class<?> type) {
         Map<String, Property> properties = new TreeMap<>();
-        for (Field field : type.getFields()) {
-            if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isTransient(field.getModifiers())) property(properties, field.getName()).field = field;
-        }
         for (Method method : type.getMethods()) {
             String name = method.getName();
             int parameters = method.getParameterTypes().length;
@@ -177,7 +167,6 @@ final class BeanMapper {
         final String name;
         Method getter;
         Method setter;
-        Field field;
 
         Property(String name) { this.name = name; }
     }

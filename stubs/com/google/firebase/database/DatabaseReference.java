@@ -44,8 +44,6 @@ public class DatabaseReference extends Query {
         write(writes, listener);
     }
 
-    public void removeValue() { setValue(null, null); }
-
     public void removeValue(CompletionListener listener) { setValue(null, listener); }
 
     private void write(Map<String, Object> values, CompletionListener listener) {

@@ -22,10 +22,7 @@ public class Query {
     public void keepSynced(boolean keepSynced) { }
 
     /** Fires at once, then again whenever the data seen here changes. */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.listen(this, listener, false);
-        return listener;
-    }
+    public void addValueEventListener(ValueEventListener listener) { database.listen(this, listener, false); }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) { database.listen(this, listener, true); }
 

@@ -20,6 +20,6 @@ public class RemoteMessage {
             return this;
         }
 
-        public RemoteMessage build() { return new RemoteMessage(new HashMap<>(data)); }
+        public RemoteMessage build() { return new RemoteMessage(data); }
     }
 }

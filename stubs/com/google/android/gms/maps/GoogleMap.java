@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMap: draws nothing, but keeps what is put on it so a run can read it back.
+// Stand-in for Google Maps' GoogleMap: draws nothing, but keeps the lines and markers put on it so a run can read them back.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -10,7 +10,6 @@ import java.util.List;
 public class GoogleMap {
     private final List<PolylineOptions> polylines = new ArrayList<>();
     private final List<MarkerOptions> markers = new ArrayList<>();
-    private CameraUpdate camera;
 
     GoogleMap() {
     }
@@ -19,14 +18,12 @@ public class GoogleMap {
 
     public void addMarker(MarkerOptions options) { markers.add(options); }
 
-    public void moveCamera(CameraUpdate update) { camera = update; }
+    /** Nothing is drawn, so there is no camera to move. */
+    public void moveCamera(CameraUpdate update) { }
 
     /** Stand-in only: the lines drawn so far. */
     public List<PolylineOptions> getPolylines() { return polylines; }
 
     /** Stand-in only: the markers drawn so far. */
     public List<MarkerOptions> getMarkers() { return markers; }
-
-    /** Stand-in only: the last camera move, or null. */
-    public CameraUpdate getCameraUpdate() { return camera; }
 }

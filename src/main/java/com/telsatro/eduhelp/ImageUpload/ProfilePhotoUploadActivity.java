@@ -307,7 +307,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
 
             imageUploadData.setFileName(fileName);
 
-            imageUploadData.setFileURI(Uri.fromFile(compressedImage));
+            imageUploadData.setFileURI(fileUri);
 
             uploadToBackblaze(imageUploadData, compressedImage);
 

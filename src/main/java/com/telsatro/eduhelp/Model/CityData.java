@@ -1,15 +1,12 @@
 package com.telsatro.eduhelp.Model;
 
 /**
- * A city keyed by its node key, with the name and state stored under "details".
+ * A city keyed by its node key, with the name and state stored under "details"; the app reads
+ * only the name.
  */
 public class CityData {
     String cityID;
     Details details;
-
-    public String getCityID() {
-        return cityID;
-    }
 
     public void setCityID(String cityID) {
         this.cityID = cityID;
@@ -33,10 +30,6 @@ public class CityData {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getState() {
-            return state;
         }
 
         public void setState(String state) {

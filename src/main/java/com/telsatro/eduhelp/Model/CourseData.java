@@ -3,16 +3,12 @@ package com.telsatro.eduhelp.Model;
 import java.util.List;
 
 /**
- * One course of a college. courseName is derived from the details' name by
- * DatabaseHelper.fetchColleges and stays null when the course has no fees list.
+ * One course of a college. DatabaseHelper.fetchColleges also fills courseName, description and
+ * semesters, which no screen reads.
  */
 public class CourseData {
     String courseName;
     Details details;
-
-    public String getCourseName() {
-        return courseName;
-    }
 
     public void setCourseName(String courseName) {
         this.courseName = courseName;
@@ -46,10 +42,6 @@ public class CourseData {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getDescription() {
-            return description;
         }
 
         public void setDescription(String description) {
@@ -94,10 +86,6 @@ public class CourseData {
 
         public void setOtherFee(String otherFee) {
             this.otherFee = otherFee;
-        }
-
-        public String getSemesters() {
-            return semesters;
         }
 
         public void setSemesters(String semesters) {

@@ -6,15 +6,11 @@ package com.telsatro.eduhelp.Model;
 public class Notification {
 
     /**
-     * One notification: its node key and the stored payload.
+     * One notification: its node key (not read back) and the stored payload.
      */
     public static class NotificationItem {
         String notificationId;
         NotificationPayload certificatePayload;
-
-        public String getNotificationId() {
-            return notificationId;
-        }
 
         public void setNotificationId(String notificationId) {
             this.notificationId = notificationId;

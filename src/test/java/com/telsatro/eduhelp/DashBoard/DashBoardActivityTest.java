@@ -1,46 +1,41 @@
 package com.telsatro.eduhelp.DashBoard;
 
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.click;
+import static com.telsatro.eduhelp.TestApp.click;
+import static com.telsatro.eduhelp.TestApp.list;
+import static com.telsatro.eduhelp.TestApp.map;
+import static com.telsatro.eduhelp.TestApp.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens;
-import com.telsatro.eduhelp.Intro.WelcomePageActivity;
 import com.telsatro.eduhelp.R;
-import com.telsatro.eduhelp.TestDb;
+import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.EduHelpApplication;
-import com.telsatro.eduhelp.Utils.constants.AppConstants;
-import com.telsatro.eduhelp.Utils.prefs.SharedPrefsHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J5: the dashboard a signed-in user lands on, and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardActivityTest {
 
-    @Test
-    public void aSignedInUserGetsTheDashboardWhoseTabsShowCollegesCoursesAndSettings() {
-        CollegeScreens.seed();
-        TestDb.seedCourses();
-        SharedPrefsHelper prefs = EduHelpApplication.getBackBlazeClient();
-        prefs.putBoolean(AppConstants.IS_WELCOME_PAGE_FINISHED_KEY, true);
-        prefs.putBoolean(AppConstants.IS_PROFILE_SKIPPED_KEY, true);
-        EduHelpApplication.firebaseUserData = null;
+    @After
+    public void tearDown() {
+        TestApp.stop();
+    }
 
-        Intent next = shadowOf(Robolectric.setupActivity(WelcomePageActivity.class)).getNextStartedActivity();
-        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
-        DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
-        TestDb.idle();
+    @Test
+    public void aSignedInUserGetsTheDashboardWhoseTabsShowCollegesCoursesAndSettings() throws Exception {
+        TestApp.seed();
+        put("courses/ug_eng/btech/details", map("name", "B.Tech"));
+        EduHelpApplication.firebaseUserData = null;
+        DashBoardActivity activity = TestApp.launch();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llTabs).getVisibility());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rvCollges)).getAdapter().getItemCount());
@@ -50,7 +45,7 @@ public class DashBoardActivityTest {
         click(activity.findViewById(R.id.btnCourses));
         assertTrue(activity.collegeFragment.isHidden());
         assertFalse(activity.categoryFragment.isHidden());
-        assertEquals(1, ((RecyclerView) activity.categoryFragment.getView().findViewById(R.id.rvCategories)).getAdapter().getItemCount());
+        assertEquals(1, list(activity.categoryFragment, R.id.rvCategories).getAdapter().getItemCount());
         assertFalse(activity.findViewById(R.id.btnCourses).isEnabled());
 
         click(activity.findViewById(R.id.btnSettings));

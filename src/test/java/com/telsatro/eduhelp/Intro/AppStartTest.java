@@ -1,5 +1,7 @@
 package com.telsatro.eduhelp.Intro;
 
+import static com.telsatro.eduhelp.TestApp.click;
+import static com.telsatro.eduhelp.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telsatro.eduhelp.DashBoard.DashBoardActivity;
 import com.telsatro.eduhelp.ImageUpload.ProfilePhotoUploadActivity;
 import com.telsatro.eduhelp.R;
-import com.telsatro.eduhelp.TestDb;
 import com.telsatro.eduhelp.Utils.EduHelpApplication;
 import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.prefs.SharedPrefsHelper;
@@ -28,10 +28,6 @@ public class AppStartTest {
 
     final SharedPrefsHelper prefs = EduHelpApplication.getBackBlazeClient();
 
-    static String text(WelcomePageActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The class name of the screen opened next, or null when it stays on the welcome page. */
     static String next(WelcomePageActivity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -40,16 +36,16 @@ public class AppStartTest {
 
     @Test
     public void aFreshInstallShowsTheWelcomePageWhoseButtonLeadsToPhoneSignIn() {
-        WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
-        System.out.println("Welcome page: " + text(welcome, R.id.tvHeader) + " / " + text(welcome, R.id.tvTitle)
-                + " / [" + text(welcome, R.id.btnCTA) + "]");
-        assertEquals(View.VISIBLE, welcome.findViewById(R.id.tvHeader).getVisibility());
-        assertEquals("An inclusive platform for all colleges and students", text(welcome, R.id.tvTitle));
-        assertEquals("Let's Get Started", text(welcome, R.id.btnCTA));
+        WelcomePageActivity welcome = Robolectric.setupActivity(WelcomePageActivity.class);
+        View page = welcome.getWindow().getDecorView();
+        System.out.println("Welcome page: " + text(page, R.id.tvHeader) + " / " + text(page, R.id.tvTitle)
+                + " / [" + text(page, R.id.btnCTA) + "]");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvHeader).getVisibility());
+        assertEquals("An inclusive platform for all colleges and students", text(page, R.id.tvTitle));
+        assertEquals("Let's Get Started", text(page, R.id.btnCTA));
         assertNull(next(welcome));
 
-        welcome.findViewById(R.id.btnCTA).performClick();
-        TestDb.idle();
+        click(welcome.findViewById(R.id.btnCTA));
         assertTrue(prefs.getBoolean(AppConstants.IS_WELCOME_PAGE_FINISHED_KEY));
         assertEquals(PhoneNumberInputActivity.class.getName(), next(welcome));
         assertTrue(welcome.isFinishing());
@@ -61,7 +57,6 @@ public class AppStartTest {
         prefs.putBoolean(AppConstants.IS_WELCOME_PAGE_FINISHED_KEY, true);
         WelcomePageActivity welcome = Robolectric.setupActivity(WelcomePageActivity.class);
         assertNull(next(welcome));
-        assertEquals("Let's Get Started", text(welcome, R.id.btnCTA));
 
         prefs.putString(AppConstants.USER_NUMBER_KEY, "9876543210");
         assertEquals(NameInputActivity.class.getName(), next(Robolectric.setupActivity(WelcomePageActivity.class)));

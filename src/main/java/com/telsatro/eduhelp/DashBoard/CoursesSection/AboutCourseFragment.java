@@ -85,7 +85,7 @@ public class AboutCourseFragment extends Fragment {
     }
 
     /**
-     * Relies on EduHelpApplication.selectedCollege, courseModel and courseItem being set before
+     * Relies on EduHelpApplication.selectedCollege, courseModel and selectedCourse being set before
      * this fragment is shown. A null college or course object throws here.
      */
     @Override

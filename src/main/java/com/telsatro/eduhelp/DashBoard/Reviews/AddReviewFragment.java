@@ -342,7 +342,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
                 // Asks B2 to infer the content type instead of fixing one here.
                 data.setContentType("b2/x-auto");
                 data.setFileName(completeFileName);
-                data.setFileURI(Uri.fromFile(compressedImage));
+                data.setFileURI(fileUri);
                 pendingUploads.add(data);
             }
         }

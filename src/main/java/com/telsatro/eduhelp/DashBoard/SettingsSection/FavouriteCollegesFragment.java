@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the colleges returned by FavouritesHelper; a tap opens their details (type 2). If there are none, a dialog is shown
+ * Shows the colleges returned by FavouritesHelper. If there are none, a dialog is shown
  * whose positive button goes back.
  */
 public class FavouriteCollegesFragment extends Fragment implements OnItemClickListener {

@@ -199,7 +199,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
     }
 
     /**
-     * Registered only after the photo path has been written. Every change replaces the app-wide
+     * Read once, only after the photo path has been written. The read replaces the app-wide
      * user data, even with a null parse result. The extra steps run only once an upload has
      * finished.
      */
@@ -214,7 +214,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                 EduHelpApplication.firebaseUserData = userData;
 
                 if (userData != null && !TextUtils.isEmpty(userData.getProfilePhotoURL())) {
-                    // uploadComplete is not cleared here, so each later change with a non-empty
+                    // uploadComplete is not cleared here, so each later read with a non-empty
                     // photo URL runs these steps again.
                     if (uploadComplete) {
                         EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_PROFILE_URL_KEY, uploadedFileName);

@@ -30,7 +30,8 @@ public class FBCourseModel {
     }
 
     /**
-     * A course keyed by its node key, with its details and the colleges that offer it.
+     * A course with its details and the colleges that offer it. The screens read neither the node
+     * key kept as courseName nor the description.
      */
     public static class CourseItem {
         String courseName;
@@ -39,10 +40,6 @@ public class FBCourseModel {
 
         public CourseItem() {
             this.colleges = new ArrayList<>();
-        }
-
-        public String getCourseName() {
-            return courseName;
         }
 
         public void setCourseName(String courseName) {
@@ -78,27 +75,20 @@ public class FBCourseModel {
             this.name = name;
         }
 
-        public String getDescription() {
-            return description;
-        }
-
         public void setDescription(String description) {
             this.description = description;
         }
     }
 
     /**
-     * A college entry of a course: the entry's own key, and the college's id, name and city.
+     * A college entry of a course: the college's id and city are read; the entry's own key and the
+     * college's name are kept but not read.
      */
     public static class CourseCollegeItem {
         String itemId;
         String collegeId;
         String collegeName;
         String city;
-
-        public String getItemId() {
-            return itemId;
-        }
 
         public void setItemId(String itemId) {
             this.itemId = itemId;
@@ -110,10 +100,6 @@ public class FBCourseModel {
 
         public void setCollegeId(String collegeId) {
             this.collegeId = collegeId;
-        }
-
-        public String getCollegeName() {
-            return collegeName;
         }
 
         public void setCollegeName(String collegeName) {

@@ -3,13 +3,10 @@ package com.telsatro.eduhelp.Utils.dialog;
 import android.content.Context;
 
 /**
- * Keeps the context of the screen that made it.
+ * Made by two screens with their context; nothing reads it back.
  */
 public class ContextHolder {
 
-    Context context;
-
     public ContextHolder(Context context) {
-        this.context = context;
     }
 }

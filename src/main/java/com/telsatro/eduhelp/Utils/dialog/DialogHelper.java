@@ -6,7 +6,7 @@ import android.support.v7.app.AlertDialog;
 
 /**
  * Shows a message dialog built from DialogOptions. A button press reaches the listener, when one
- * is given, with the button's id.
+ * is given, with the button's id. The dialog has no neutral button, so onNeutralClick never fires.
  */
 public class DialogHelper {
 
@@ -26,10 +26,8 @@ public class DialogHelper {
                 }
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     listener.onPositiveClick(which);
-                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    listener.onNegativeClick(which);
                 } else {
-                    listener.onNeutralClick(which);
+                    listener.onNegativeClick(which);
                 }
             }
         };

@@ -4,19 +4,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Reports scrolling down (onHide) and up (onShow), and asks for the next page once the last
- * visible row comes within visibleThreshold rows of the end of a list that has grown since.
+ * Reports scrolling down (onHide) and up (onShow). The app loads its lists whole, so no next page
+ * is asked for through onLoadMore.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
-    LinearLayoutManager layoutManager;
-    int visibleThreshold;
-    int page;
-    int loadedCount;
-
     public EndlessScrollListener(LinearLayoutManager layoutManager, int visibleThreshold) {
-        this.layoutManager = layoutManager;
-        this.visibleThreshold = visibleThreshold;
     }
 
     @Override
@@ -25,11 +18,6 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             onHide();
         } else if (dy < 0) {
             onShow();
-        }
-        int itemCount = layoutManager.getItemCount();
-        if (itemCount > loadedCount && layoutManager.findLastVisibleItemPosition() + visibleThreshold >= itemCount) {
-            loadedCount = itemCount;
-            onLoadMore(++page);
         }
     }
 

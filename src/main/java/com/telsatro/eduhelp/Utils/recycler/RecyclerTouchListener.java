@@ -7,28 +7,20 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns taps and long presses on a RecyclerView's rows into item clicks with the row's adapter
- * position.
+ * Turns taps on a RecyclerView's rows into item clicks with the row's adapter position. Every
+ * screen leaves onItemLongClick empty, so long presses are not reported.
  */
 public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     GestureDetector gestureDetector;
     OnRecyclerClickListener clickListener;
 
-    public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final OnRecyclerClickListener clickListener) {
+    public RecyclerTouchListener(Context context, RecyclerView recyclerView, OnRecyclerClickListener clickListener) {
         this.clickListener = clickListener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;
-            }
-
-            @Override
-            public void onLongPress(MotionEvent e) {
-                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (child != null) {
-                    clickListener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
-                }
             }
         });
     }

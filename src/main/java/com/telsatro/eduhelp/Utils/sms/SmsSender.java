@@ -43,7 +43,7 @@ public class SmsSender {
     }
 
     public static String buildInterestMessage(String name, String course, String college) {
-        return "Hi " + name + ", thank you for your interest in " + course + " in " + college + ". Our advisor will call you shortly.";
+        return buildCourseInterestMessage(name, course + " in " + college);
     }
 
     public static String buildBlockSeatMessage(String name, String course, String college) {
@@ -55,11 +55,11 @@ public class SmsSender {
     }
 
     public static String buildAdvisorInterestInCityMessage(String name, String number, String course, String college) {
-        return name + " - " + number + " is interested in " + course + " in " + college;
+        return buildAdvisorInterestMessage(name, number, course + " in " + college);
     }
 
     public static String buildAdvisorBlockingMessage(String name, String number, String course, String college) {
-        return name + " - " + number + " is interested in BLOCKING " + course + " in " + college;
+        return buildAdvisorInterestMessage(name, number, "BLOCKING " + course + " in " + college);
     }
 
     public static String buildCallRequestMessage(String name, String number) {

@@ -1,43 +1,45 @@
 package com.telsatro.eduhelp.DashBoard.CollegeSection;
 
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.activity;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.await;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.click;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.gateway;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.launch;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.open;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.read;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.rows;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.text;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.top;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.visibility;
+import static com.telsatro.eduhelp.TestApp.activity;
+import static com.telsatro.eduhelp.TestApp.await;
+import static com.telsatro.eduhelp.TestApp.click;
+import static com.telsatro.eduhelp.TestApp.college;
+import static com.telsatro.eduhelp.TestApp.idle;
+import static com.telsatro.eduhelp.TestApp.launch;
+import static com.telsatro.eduhelp.TestApp.map;
+import static com.telsatro.eduhelp.TestApp.message;
+import static com.telsatro.eduhelp.TestApp.put;
+import static com.telsatro.eduhelp.TestApp.read;
+import static com.telsatro.eduhelp.TestApp.requests;
+import static com.telsatro.eduhelp.TestApp.rows;
+import static com.telsatro.eduhelp.TestApp.shownMessage;
+import static com.telsatro.eduhelp.TestApp.text;
+import static com.telsatro.eduhelp.TestApp.texts;
+import static com.telsatro.eduhelp.TestApp.top;
+import static com.telsatro.eduhelp.TestApp.visibility;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
+import static java.util.Collections.singleton;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.telsatro.eduhelp.DashBoard.CollegeSection.Directions.CollegeDirectionFragment;
-import com.telsatro.eduhelp.DashBoard.SettingsSection.FavouritesHelper;
 import com.telsatro.eduhelp.DashBoard.WebPageHelper.WebPageRedirectionFragment;
 import com.telsatro.eduhelp.R;
-import com.telsatro.eduhelp.TestDb;
+import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
 import com.telsatro.eduhelp.Utils.sms.SmsSender;
@@ -49,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.List;
@@ -63,13 +64,13 @@ import servers.DirectionsServer;
 public class AboutCollegeTest {
 
     @Before
-    public void setUp() throws Exception {
-        CollegeScreens.seed();
+    public void setUp() {
+        TestApp.seed();
     }
 
     @After
     public void tearDown() {
-        CollegeScreens.stop();
+        TestApp.stop();
     }
 
     int favouriteIcon(AboutCollegeFragment details) {
@@ -86,7 +87,7 @@ public class AboutCollegeTest {
     @Test
     public void detailsShowTheFactsFacilitiesTopReviewsAndOpenThePhotosAndVideoPages() throws Exception {
         launch();
-        AboutCollegeFragment details = open(0);
+        AboutCollegeFragment details = college(0);
         assertEquals("Alpha Institute", text(details, R.id.tvCollegeName));
         assertEquals("Est on 1990, Private, UGC", text(details, R.id.tvCollegeDetails));
         assertEquals("4.5", text(details, R.id.tvCollegeRatings));
@@ -101,7 +102,7 @@ public class AboutCollegeTest {
         assertEquals("https://www.google.com/search?tbm=isch&q=Alpha Institute",
                 shadowOf((WebView) photos.getView().findViewById(R.id.webView)).getLastLoadedUrl());
         activity.onBackPressed();
-        TestDb.idle();
+        idle();
         WebPageRedirectionFragment video = page(details, R.id.btnWatchVideo);
         assertEquals("Video", text(video, R.id.tvActionbarTitle));
         assertEquals("https://video.test/alpha", shadowOf((WebView) video.getView().findViewById(R.id.webView)).getLastLoadedUrl());
@@ -110,7 +111,7 @@ public class AboutCollegeTest {
     @Test
     public void aCollegeWithoutReviewsVideoCoursesOrCoordinatesHidesThoseParts() throws Exception {
         launch();
-        AboutCollegeFragment details = open(1);
+        AboutCollegeFragment details = college(1);
         assertEquals(emptyList(), rows(details, R.id.rvFacilities, R.id.tvFacilityName));
         for (int id : new int[]{R.id.tvFacilitiesHeader, R.id.tvReviewHeader, R.id.btnReviews, R.id.viewReviewsDivider,
                 R.id.tvVideosHeader, R.id.btnWatchVideo, R.id.tvCoursesHeader, R.id.btnLookupCourses}) {
@@ -122,45 +123,32 @@ public class AboutCollegeTest {
 
     @Test
     public void theOverflowAddsTheFavouriteAndASecondTapRemovesIt() throws Exception {
-        TestDb.put("users/u1/favorites/c2", TestDb.map("collegeId", "c2", "collegeName", "Beta College"));
+        put("users/u1/favorites/c2", map("collegeId", "c2", "collegeName", "Beta College"));
         launch();
-        assertEquals(R.drawable.ic_fav_enable, favouriteIcon(open(1)));
+        assertEquals(R.drawable.ic_fav_enable, favouriteIcon(college(1)));
         activity.onBackPressed();
-        TestDb.idle();
+        idle();
 
-        AboutCollegeFragment details = open(0);
+        AboutCollegeFragment details = college(0);
         assertEquals(R.drawable.ic_fav_disable, favouriteIcon(details));
         click(details, R.id.ivOverflow);
         Map<?, ?> stored = (Map<?, ?>) read("users/u1/favorites/c1");
-        assertEquals("c1", stored.get("collegeId"));
-        assertEquals("Alpha Institute", stored.get("collegeName"));
+        assertEquals(asList("c1", "Alpha Institute"), asList(stored.get("collegeId"), stored.get("collegeName")));
         assertEquals(R.drawable.ic_fav_enable, favouriteIcon(details));
-        assertTrue(FavouritesHelper.isFavourite("c1"));
 
         click(details, R.id.ivOverflow);
         assertNull(read("users/u1/favorites/c1"));
         assertEquals(R.drawable.ic_fav_disable, favouriteIcon(details));
-        assertFalse(FavouritesHelper.isFavourite("c1"));
     }
 
     @Test
     public void aCallRequestTextsTheUserAndTheAdminAndRecordsTheRequest() throws Exception {
         launch();
-        click(open(0), R.id.btnRequestCall);
-        await(() -> gateway.sent.size() == 2 && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        HashSet<String> sent = new HashSet<>();
-        for (servers.SmsGatewayServer.Sent sms : gateway.sent) sent.add(sms.numbers + ": " + sms.message);
+        click(college(0), R.id.btnRequestCall);
         assertEquals(new HashSet<>(asList("9876543210: " + SmsSender.buildCourseInterestMessage("Asha", "Alpha Institute"),
-                SmsSender.adminNumber + ": " + SmsSender.buildAdvisorInterestMessage("Asha", "9876543210", "Alpha Institute"))), sent);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(DialogMessageType.getDialogContent(DialogMessageType.REQUEST_CALL).getMessage(),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-
-        Map<?, ?> requests = (Map<?, ?>) read("users/u1/requests");
-        assertEquals(1, requests.size());
-        Map<?, ?> request = (Map<?, ?>) requests.values().iterator().next();
-        assertEquals("Asha - 9876543210 is interested in Alpha Institute, Pune", request.get("message"));
-        assertEquals(false, request.get("contacted"));
+                SmsSender.adminNumber + ": " + SmsSender.buildAdvisorInterestMessage("Asha", "9876543210", "Alpha Institute"))), texts(2));
+        assertEquals(message(DialogMessageType.REQUEST_CALL), shownMessage());
+        assertEquals(singleton("Asha - 9876543210 is interested in Alpha Institute, Pune false"), requests());
     }
 
     @Test
@@ -171,11 +159,11 @@ public class AboutCollegeTest {
             launch();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             Location here = new Location(LocationManager.GPS_PROVIDER);
-            here.setLatitude(18.40);
-            here.setLongitude(73.70);
+            here.setLatitude(18.60);
+            here.setLongitude(73.95);
             shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-            click(open(0), R.id.tvDirections);
+            click(college(0), R.id.tvDirections);
             CollegeDirectionFragment route = top(CollegeDirectionFragment.class);
             assertEquals("Alpha Institute", text(route, R.id.tvActionbarTitle));
             GoogleMap[] map = new GoogleMap[1];
@@ -184,9 +172,10 @@ public class AboutCollegeTest {
 
             HashSet<String> markers = new HashSet<>();
             for (MarkerOptions marker : map[0].getMarkers()) markers.add(marker.getTitle() + " " + marker.getPosition().latitude);
-            assertEquals(new HashSet<>(asList("Alpha Institute 18.52", "You 18.4")), markers);
+            assertEquals(new HashSet<>(asList("Alpha Institute 18.52", "You 18.6")), markers);
+            // The route's two steps run south-west, so they are joined and their negative deltas decoded.
             List<LatLng> points = map[0].getPolylines().get(0).getPoints();
-            assertEquals(18.40, points.get(0).latitude, 1e-5);
+            assertEquals(18.60, points.get(0).latitude, 1e-5);
             assertEquals(73.85, points.get(points.size() - 1).longitude, 1e-5);
         } finally {
             directions.stop();

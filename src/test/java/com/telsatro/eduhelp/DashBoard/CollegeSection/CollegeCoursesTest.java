@@ -1,14 +1,15 @@
 package com.telsatro.eduhelp.DashBoard.CollegeSection;
 
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.await;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.click;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.gateway;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.open;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.read;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.rows;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.tap;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.text;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.top;
+import static com.telsatro.eduhelp.TestApp.click;
+import static com.telsatro.eduhelp.TestApp.college;
+import static com.telsatro.eduhelp.TestApp.list;
+import static com.telsatro.eduhelp.TestApp.requests;
+import static com.telsatro.eduhelp.TestApp.row;
+import static com.telsatro.eduhelp.TestApp.rows;
+import static com.telsatro.eduhelp.TestApp.tap;
+import static com.telsatro.eduhelp.TestApp.text;
+import static com.telsatro.eduhelp.TestApp.texts;
+import static com.telsatro.eduhelp.TestApp.top;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.telsatro.eduhelp.DashBoard.CollegeSection.AboutCollege.CollegeAboutCo
 import com.telsatro.eduhelp.DashBoard.CollegeSection.AboutCollege.CollegeCategoryFragment;
 import com.telsatro.eduhelp.DashBoard.CollegeSection.AboutCollege.CollegeCourseFragment;
 import com.telsatro.eduhelp.R;
+import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.sms.SmsSender;
 
 import org.junit.After;
@@ -32,7 +34,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 /** J10: a college's course categories, their courses, and one course's details with fees and enquiries. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,22 +44,21 @@ public class CollegeCoursesTest {
 
     @Before
     public void setUp() throws Exception {
-        CollegeScreens.start();
-        click(open(0), R.id.btnLookupCourses);
+        TestApp.seed();
+        TestApp.launch();
+        click(college(0), R.id.btnLookupCourses);
         categories = top(CollegeCategoryFragment.class);
     }
 
     @After
     public void tearDown() {
-        CollegeScreens.stop();
+        TestApp.stop();
     }
 
     /** Opens the course at this position of the category at that position. */
     CollegeAboutCourseFragment course(int category, int position) {
-        RecyclerView list = categories.getView().findViewById(R.id.rvCategories);
-        click(list.findViewHolderForAdapterPosition(category).itemView);
-        CollegeCourseFragment courses = top(CollegeCourseFragment.class);
-        tap(courses.getView().findViewById(R.id.rvCourses), position);
+        click(row(list(categories, R.id.rvCategories), category));
+        tap(list(top(CollegeCourseFragment.class), R.id.rvCourses), position);
         return top(CollegeAboutCourseFragment.class);
     }
 
@@ -70,27 +70,18 @@ public class CollegeCoursesTest {
         return fees;
     }
 
-    HashSet<String> sms() throws InterruptedException {
-        await(() -> gateway.sent.size() == 2);
-        HashSet<String> sent = new HashSet<>();
-        for (servers.SmsGatewayServer.Sent sms : gateway.sent) sent.add(sms.numbers + ": " + sms.message);
-        gateway.sent.clear();
-        return sent;
-    }
-
     @Test
     public void aCoursesDetailsShowItsPlaceDurationAndFeesAndItsEnquiriesAreTextedAndRecorded() throws Exception {
         assertEquals(asList("Science", "UG Engineering"), rows(categories, R.id.rvCategories, R.id.tvCategoryName));
-        RecyclerView list = categories.getView().findViewById(R.id.rvCategories);
-        assertEquals(R.drawable.ic_ug_eng, shadowOf(((ImageView) list.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.ivCategory)).getDrawable()).getCreatedFromResId());
+        RecyclerView list = list(categories, R.id.rvCategories);
+        assertEquals(R.drawable.ic_ug_eng, shadowOf(((ImageView) row(list, 1).findViewById(R.id.ivCategory)).getDrawable()).getCreatedFromResId());
 
-        click(list.findViewHolderForAdapterPosition(1).itemView);
+        click(row(list, 1));
         CollegeCourseFragment courses = top(CollegeCourseFragment.class);
         assertEquals("UG Engineering", text(courses, R.id.tvActionbarTitle));
         assertEquals(asList("B.Tech (CSE)", "Diploma"), rows(courses, R.id.rvCourses, R.id.tvCourseName));
 
-        tap(courses.getView().findViewById(R.id.rvCourses), 0);
+        tap(list(courses, R.id.rvCourses), 0);
         CollegeAboutCourseFragment course = top(CollegeAboutCourseFragment.class);
         assertEquals("B.Tech (CSE)", text(course, R.id.tvCourseName));
         assertEquals("In Alpha Institute, Kothrud, Pune", text(course, R.id.tvCourseDetails));
@@ -100,15 +91,12 @@ public class CollegeCoursesTest {
 
         click(course, R.id.btnLetsTalk);
         assertEquals(new HashSet<>(asList("9876543210: " + SmsSender.buildInterestMessage("Asha", "B.Tech (CSE)", "Alpha Institute"),
-                SmsSender.adminNumber + ": " + SmsSender.buildAdvisorInterestInCityMessage("Asha", "9876543210", "B.Tech (CSE)", "Alpha Institute"))), sms());
+                SmsSender.adminNumber + ": " + SmsSender.buildAdvisorInterestInCityMessage("Asha", "9876543210", "B.Tech (CSE)", "Alpha Institute"))), texts(2));
         click(course, R.id.btnBlockSeat);
         assertEquals(new HashSet<>(asList("9876543210: " + SmsSender.buildBlockSeatMessage("Asha", "B.Tech (CSE)", "Alpha Institute"),
-                SmsSender.adminNumber + ": " + SmsSender.buildAdvisorBlockingMessage("Asha", "9876543210", "B.Tech (CSE)", "Alpha Institute"))), sms());
-
-        HashSet<Object> messages = new HashSet<>();
-        for (Object request : ((Map<?, ?>) read("users/u1/requests")).values()) messages.add(((Map<?, ?>) request).get("message"));
-        assertEquals(new HashSet<>(asList("Asha - 9876543210 is interested in B.Tech (CSE) in Alpha Institute, Pune",
-                "Asha - 9876543210 is interested in BLOCKING B.Tech (CSE) in Alpha Institute, Pune")), messages);
+                SmsSender.adminNumber + ": " + SmsSender.buildAdvisorBlockingMessage("Asha", "9876543210", "B.Tech (CSE)", "Alpha Institute"))), texts(2));
+        assertEquals(new HashSet<>(asList("Asha - 9876543210 is interested in B.Tech (CSE) in Alpha Institute, Pune false",
+                "Asha - 9876543210 is interested in BLOCKING B.Tech (CSE) in Alpha Institute, Pune false")), requests());
     }
 
     @Test

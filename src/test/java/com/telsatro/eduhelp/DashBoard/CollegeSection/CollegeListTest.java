@@ -1,23 +1,25 @@
 package com.telsatro.eduhelp.DashBoard.CollegeSection;
 
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.activity;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.click;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.open;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.rows;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.tap;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.text;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.top;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.visibility;
-import static com.telsatro.eduhelp.TestDb.put;
+import static com.telsatro.eduhelp.TestApp.activity;
+import static com.telsatro.eduhelp.TestApp.click;
+import static com.telsatro.eduhelp.TestApp.college;
+import static com.telsatro.eduhelp.TestApp.idle;
+import static com.telsatro.eduhelp.TestApp.list;
+import static com.telsatro.eduhelp.TestApp.png;
+import static com.telsatro.eduhelp.TestApp.put;
+import static com.telsatro.eduhelp.TestApp.row;
+import static com.telsatro.eduhelp.TestApp.rows;
+import static com.telsatro.eduhelp.TestApp.tap;
+import static com.telsatro.eduhelp.TestApp.text;
+import static com.telsatro.eduhelp.TestApp.top;
+import static com.telsatro.eduhelp.TestApp.visibility;
 import static java.util.Arrays.asList;
-import static java.util.Collections.emptyList;
-import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -26,7 +28,7 @@ import android.widget.ImageView;
 
 import com.google.firebase.storage.FirebaseStorage;
 import com.telsatro.eduhelp.R;
-import com.telsatro.eduhelp.TestDb;
+import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
 import com.telsatro.eduhelp.Utils.imageUtil.ImageLocalCache;
 
@@ -39,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** J6 and J7: the college list, its name search, banners and city filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +54,18 @@ public class CollegeListTest {
 
     @After
     public void tearDown() {
-        CollegeScreens.stop();
+        TestApp.stop();
     }
 
     void start() throws Exception {
-        CollegeScreens.start();
+        TestApp.seed();
+        TestApp.launch();
         list = top(CollegeFragment.class);
     }
 
     void search(String query) {
         ((SearchView) activity.findViewById(R.id.searchView)).setQuery(query, false);
-        TestDb.idle();
+        idle();
     }
 
     @Test
@@ -75,10 +77,10 @@ public class CollegeListTest {
 
         search(" ALP");
         assertEquals(asList("Alpha Institute, Pune", "Alpine Academy, pune "), rows(list, R.id.rvCollges, R.id.tvCollegeName));
-        assertEquals("Alpine Academy", text(open(1), R.id.tvCollegeName));
+        assertEquals("Alpine Academy", text(college(1), R.id.tvCollegeName));
 
         activity.onBackPressed();
-        TestDb.idle();
+        idle();
         assertNull(top(AboutCollegeFragment.class));
         search("");
         assertEquals(3, rows(list, R.id.rvCollges, R.id.tvCollegeName).size());
@@ -87,37 +89,35 @@ public class CollegeListTest {
     @Test
     public void aBannerHeldInStorageIsCachedAndShownOnTheNextBind() throws Exception {
         FirebaseStorage.LOCAL_FOLDER = storage.getRoot().getPath();
-        File banner = new File(storage.newFolder("Alpha_Institute"), "alpha.png");
-        try (FileOutputStream out = new FileOutputStream(banner)) {
-            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(new File(storage.newFolder("Alpha_Institute"), "alpha.png"), Color.RED);
         start();
         assertTrue(new File(ImageLocalCache.getOrCreateImageDir(activity, BackBlazeConstants.collegeBannerId), "alpha.png").exists());
         RecyclerView colleges = activity.findViewById(R.id.rvCollges);
-        ImageView shown = colleges.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCollgeBanner);
+        ImageView shown = row(colleges, 0).findViewById(R.id.ivCollgeBanner);
         assertEquals(R.drawable.ic_college_banner, shadowOf(shown.getDrawable()).getCreatedFromResId());
 
         search("a");
-        shown = colleges.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCollgeBanner);
-        assertEquals(8, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
-        assertEquals(R.drawable.ic_college_banner, shadowOf(((ImageView) colleges.findViewHolderForAdapterPosition(1)
-                .itemView.findViewById(R.id.ivCollgeBanner)).getDrawable()).getCreatedFromResId());
+        shown = row(colleges, 0).findViewById(R.id.ivCollgeBanner);
+        assertEquals(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(R.drawable.ic_college_banner, shadowOf(((ImageView) row(colleges, 1)
+                .findViewById(R.id.ivCollgeBanner)).getDrawable()).getCreatedFromResId());
     }
 
+    /** Both rules apply at once; the city matches trimmed and in any case ("pune "); select all clears the city. */
     @Test
     public void aCityNarrowsTheListWithTheSearchTextAndSelectAllClearsIt() throws Exception {
         start();
-        search("al");
+        search("e");
         click(activity.findViewById(R.id.ivFilter));
         CollegeCityFilterFragment filter = top(CollegeCityFilterFragment.class);
         assertEquals(asList("Pune", "Delhi"), rows(filter, R.id.rvCityList, R.id.tvCityName));
         assertEquals(View.VISIBLE, visibility(filter, R.id.ivSelectAllColleges));
 
-        tap(filter.getView().findViewById(R.id.rvCityList), 1);
+        tap(list(filter, R.id.rvCityList), 0);
         assertNull("the filter goes back", top(CollegeCityFilterFragment.class));
-        assertEquals(emptyList(), rows(list, R.id.rvCollges, R.id.tvCollegeName));
+        assertEquals(asList("Alpha Institute, Pune", "Alpine Academy, pune "), rows(list, R.id.rvCollges, R.id.tvCollegeName));
         search("");
-        assertEquals(singletonList("Beta College, Delhi"), rows(list, R.id.rvCollges, R.id.tvCollegeName));
+        assertEquals(asList("Alpha Institute, Pune", "Alpine Academy, pune "), rows(list, R.id.rvCollges, R.id.tvCollegeName));
 
         put("cities", null);
         click(activity.findViewById(R.id.ivFilter));

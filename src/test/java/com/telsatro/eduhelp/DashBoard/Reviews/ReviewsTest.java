@@ -1,13 +1,22 @@
 package com.telsatro.eduhelp.DashBoard.Reviews;
 
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.await;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.click;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.launch;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.open;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.read;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.tap;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.top;
-import static com.telsatro.eduhelp.TestDb.map;
+import static com.telsatro.eduhelp.TestApp.activity;
+import static com.telsatro.eduhelp.TestApp.answer;
+import static com.telsatro.eduhelp.TestApp.await;
+import static com.telsatro.eduhelp.TestApp.click;
+import static com.telsatro.eduhelp.TestApp.college;
+import static com.telsatro.eduhelp.TestApp.launch;
+import static com.telsatro.eduhelp.TestApp.list;
+import static com.telsatro.eduhelp.TestApp.map;
+import static com.telsatro.eduhelp.TestApp.png;
+import static com.telsatro.eduhelp.TestApp.put;
+import static com.telsatro.eduhelp.TestApp.read;
+import static com.telsatro.eduhelp.TestApp.row;
+import static com.telsatro.eduhelp.TestApp.settings;
+import static com.telsatro.eduhelp.TestApp.shownMessage;
+import static com.telsatro.eduhelp.TestApp.tap;
+import static com.telsatro.eduhelp.TestApp.text;
+import static com.telsatro.eduhelp.TestApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,12 +27,10 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,11 +39,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
-import com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens;
-import com.telsatro.eduhelp.DashBoard.DashBoardActivity;
 import com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsFragment;
 import com.telsatro.eduhelp.R;
-import com.telsatro.eduhelp.TestDb;
+import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
 import com.telsatro.eduhelp.Utils.imageUtil.ImageLocalCache;
 
@@ -45,10 +50,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -66,20 +70,16 @@ public class ReviewsTest {
 
     static final String DATE = "Monday, 01 July 2024 at 10:00 AM";
     B2Server server;
-    DashBoardActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new B2Server(BackBlazeConstants.ACCOUNT_ID, BackBlazeConstants.APPLICATION_KEY).start();
-        server.addBucket(BackBlazeConstants.collegeReviewsBucketId, BackBlazeConstants.collegeReviewsBucketName);
-        BackBlazeConstants.API_BASE_URL = server.url() + "/";
-        CollegeScreens.seed();
+        server = TestApp.b2(BackBlazeConstants.collegeReviewsBucketId, BackBlazeConstants.collegeReviewsBucketName);
+        TestApp.seed();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        CollegeScreens.stop();
+        TestApp.stop();
     }
 
     static Map<String, Object> review(String user, String college, double rating, boolean verified, boolean rejected, boolean deleted) {
@@ -89,51 +89,24 @@ public class ReviewsTest {
     }
 
     /** Opens Alpha Institute (c1) from the college list and returns its view. */
-    View openCollege() throws Exception {
-        activity = launch();
-        return open(0).getView();
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static String dialogMessage() {
-        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static byte[] png(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        return bytes.toByteArray();
+    static View openCollege() throws Exception {
+        launch();
+        return college(0).getView();
     }
 
     /** Opens c1's review form, types the text and picks photos of these colours from the gallery. */
-    View reviewForm(String text, int... colors) throws Exception {
+    static View reviewForm(String text, int... colors) throws Exception {
         click(openCollege().findViewById(R.id.btnWriteReview));
         View form = top(AddReviewFragment.class).getView();
-        ((EditText) form.findViewById(R.id.etReview)).setText(text);
+        form.<EditText>findViewById(R.id.etReview).setText(text);
         if (colors.length == 0) return form;
         click(form.findViewById(R.id.btnSelectPhoto));
-        ClipData clip = null;
-        for (int color : colors) {
-            File file = new File(activity.getCacheDir(), "pick" + color + ".png");
-            Files.write(file.toPath(), png(color));
-            if (clip == null) clip = ClipData.newRawUri("", Uri.fromFile(file));
-            else clip.addItem(new ClipData.Item(Uri.fromFile(file)));
-        }
         Intent picked = new Intent();
-        picked.setClipData(clip);
+        for (int color : colors) {
+            Uri photo = Uri.fromFile(png(new File(activity.getCacheDir(), "pick" + color + ".png"), color));
+            if (picked.getClipData() == null) picked.setClipData(ClipData.newRawUri("", photo));
+            else picked.getClipData().addItem(new ClipData.Item(photo));
+        }
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         return form;
     }
@@ -141,10 +114,10 @@ public class ReviewsTest {
     /** Submits the form and returns the one review it posted under reviews/c1/u1. */
     static Map<?, ?> submit(View form) throws Exception {
         click(form.findViewById(R.id.ivSubmitReview));
-        await(() -> read("reviews/c1/u1") != null);
+        await(() -> read("reviews/c1/u1") != null && shownMessage() != null);
         Map<?, ?> posted = (Map<?, ?>) read("reviews/c1/u1");
         assertEquals(1, posted.size());
-        assertTrue(dialogMessage().startsWith("Thanks for writing a review."));
+        assertTrue(shownMessage().startsWith("Thanks for writing a review."));
         return (Map<?, ?>) posted.values().iterator().next();
     }
 
@@ -162,13 +135,13 @@ public class ReviewsTest {
             file.bucketId = BackBlazeConstants.collegeReviewsBucketId;
             file.contentType = "image/png";
             file.contentSha1 = "unchecked";
-            file.data = png(color);
+            file.data = Files.readAllBytes(png(new File(RuntimeEnvironment.getApplication().getCacheDir(), color + ".png"), color).toPath());
             server.files.put(file.fileId, file);
             images.add(map("fileId", file.fileId, "fileName", file.fileName, "bucketId", file.bucketId));
         }
         Map<String, Object> shown = review("u2", "c1", 4.5, true, false, false);
         shown.put("images", map("a", images.get(0), "b", images.get(1)));
-        TestDb.put("reviews/c1", map("u2", map("r1", shown,
+        put("reviews/c1", map("u2", map("r1", shown,
                         "r2", review("u2", "c1", 2, true, false, false),
                         "r3", review("u2", "c1", 5, false, false, false)),
                 "u3", map("r4", review("u3", "c1", 5, true, true, false),
@@ -176,7 +149,7 @@ public class ReviewsTest {
 
         View about = openCollege();
         click(about.findViewById(R.id.btnReviews));
-        RecyclerView list = top(ReviewsListingFragment.class).getView().findViewById(R.id.rvReviews);
+        RecyclerView list = list(top(ReviewsListingFragment.class), R.id.rvReviews);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Ravi", text(row(list, 0), R.id.tvReviewerName));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tvVerificationStatus).getVisibility());
@@ -240,30 +213,29 @@ public class ReviewsTest {
     public void reviewTextOf50Or500CharactersIsRefusedAndNothingPosted() throws Exception {
         View form = reviewForm("");
         for (int length : new int[]{50, 500}) {
-            ((EditText) form.findViewById(R.id.etReview)).setText(Strings.repeat("a", length));
+            form.<EditText>findViewById(R.id.etReview).setText(Strings.repeat("a", length));
             click(form.findViewById(R.id.ivSubmitReview));
-            assertTrue(dialogMessage().startsWith("Please write a good review"));
-            click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            assertTrue(shownMessage().startsWith("Please write a good review"));
+            answer(DialogInterface.BUTTON_POSITIVE);
         }
         assertNull(read("reviews/c1/u1"));
     }
 
-    void openMyReviews() throws Exception {
-        activity = launch();
-        click(activity.findViewById(R.id.btnSettings));
-        click(top(SettingsFragment.class).getView().findViewById(R.id.llReviews));
+    static void openMyReviews() throws Exception {
+        launch();
+        settings(R.id.llReviews);
     }
 
     @Test
     public void myReviewsShowTheirVerificationStatusAcrossColleges() throws Exception {
-        TestDb.put("reviews", map(
+        put("reviews", map(
                 "c1", map("u1", map("r1", review("u1", "c1", 4, true, false, false),
                         "r2", review("u1", "c1", 3, true, false, true)),
                         "u2", map("r3", review("u2", "c1", 5, true, false, false))),
                 "c2", map("u1", map("r4", review("u1", "c2", 2, true, true, false))),
                 "c3", map("u1", map("r5", review("u1", "c3", 1, false, false, false)))));
         openMyReviews();
-        RecyclerView list = top(MyReviewsFragment.class).getView().findViewById(R.id.rvReviews);
+        RecyclerView list = list(top(MyReviewsFragment.class), R.id.rvReviews);
         assertEquals(3, list.getAdapter().getItemCount());
         String[][] expected = {{"c1 name", "Verified"}, {"c2 name", "Rejected"}, {"c3 name", "Not Verified"}};
         int[] colors = {R.color.reviewVerified, R.color.reviewRejected, R.color.reviewNotVerified};
@@ -284,8 +256,8 @@ public class ReviewsTest {
     @Test
     public void noReviewsGiveTheEmptyStateWhoseButtonGoesBack() throws Exception {
         openMyReviews();
-        assertTrue(dialogMessage().startsWith("You haven't added any reviews yet."));
-        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(shownMessage().startsWith("You haven't added any reviews yet."));
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertNull(top(MyReviewsFragment.class));
         assertFalse(top(SettingsFragment.class).isHidden());
     }

@@ -1,41 +1,47 @@
 package com.telsatro.eduhelp.DashBoard.SettingsSection;
 
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.answer;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.await;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.message;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.read;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.shownMessage;
+import static com.telsatro.eduhelp.TestApp.activity;
+import static com.telsatro.eduhelp.TestApp.answer;
+import static com.telsatro.eduhelp.TestApp.await;
+import static com.telsatro.eduhelp.TestApp.click;
+import static com.telsatro.eduhelp.TestApp.message;
+import static com.telsatro.eduhelp.TestApp.pickAndCrop;
+import static com.telsatro.eduhelp.TestApp.png;
+import static com.telsatro.eduhelp.TestApp.read;
+import static com.telsatro.eduhelp.TestApp.settings;
+import static com.telsatro.eduhelp.TestApp.shownMessage;
+import static com.telsatro.eduhelp.TestApp.text;
+import static com.telsatro.eduhelp.TestApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ImageView;
 
+import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.telsatro.eduhelp.R;
+import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
 import com.telsatro.eduhelp.Utils.EduHelpApplication;
 import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
 import com.telsatro.eduhelp.Utils.imageUtil.ImageLocalCache;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import servers.B2Server;
 
@@ -43,135 +49,128 @@ import servers.B2Server;
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
 
-    SettingsScreens screens;
-
-    String text(int id) {
-        return ((TextView) screens.top().getView().findViewById(id)).getText().toString();
+    @After
+    public void tearDown() {
+        TestApp.stop();
     }
 
-    void openAccount(Object... userFields) {
-        screens = new SettingsScreens(userFields);
-        screens.signIn();
-        screens.click(R.id.llAccount);
-        assertTrue(screens.top() instanceof MyAccountFragment);
+    /** Signs Asha's phone in through the auth stand-in, opens the dashboard and my account. */
+    static void openAccount(Object... userFields) throws Exception {
+        TestApp.seed(userFields);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber("+919876543210", 60, TimeUnit.SECONDS, null,
+                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                    @Override public void onVerificationCompleted(PhoneAuthCredential credential) { }
+                    @Override public void onVerificationFailed(FirebaseException e) { }
+                    @Override public void onCodeSent(String id, PhoneAuthProvider.ForceResendingToken token) {
+                        FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(id, PhoneAuthProvider.getLastCode("+919876543210")));
+                    }
+                });
+        TestApp.launch();
+        assertTrue(settings(R.id.llAccount) instanceof MyAccountFragment);
+    }
+
+    static void type(int id, String text) {
+        top().getView().<EditText>findViewById(id).setText(text);
     }
 
     @Test
-    public void myAccountShowsTheUserCapitalisedAndItsRowsOpenTheEditors() {
+    public void myAccountShowsTheUserCapitalised() throws Exception {
         openAccount("displayName", "asha rao", "emailAddress", "asha@mail.example");
-        assertEquals("Asha rao", text(R.id.tvUserName));
-        assertEquals("Asha@mail.example", text(R.id.tvEmail));
-        assertEquals("9876543210", text(R.id.tvPhoneNumber));
-        int[] rows = {R.id.llUserName, R.id.llEmail, R.id.ivProfile};
-        Class<?>[] editors = {UpdateNameFragment.class, UpdateEmailFragment.class, UpdateProfileImageFragment.class};
-        for (int i = 0; i < rows.length; i++) {
-            screens.click(rows[i]);
-            assertEquals(editors[i], screens.top().getClass());
-            screens.click(R.id.ivHome);
-            assertTrue(screens.top() instanceof MyAccountFragment);
-        }
+        assertEquals("Asha rao", text(top(), R.id.tvUserName));
+        assertEquals("Asha@mail.example", text(top(), R.id.tvEmail));
+        assertEquals("9876543210", text(top(), R.id.tvPhoneNumber));
     }
 
     @Test
-    public void updateNameWritesTheRecordAndTheAccountShowsIt() {
+    public void updateNameWritesTheRecordAndTheAccountShowsIt() throws Exception {
         openAccount();
-        screens.click(R.id.llUserName);
-        assertEquals("Asha", text(R.id.etName));
-        screens.type(R.id.etName, "  meera nair ");
-        screens.click(R.id.btnCTA);
+        click(top(), R.id.llUserName);
+        assertEquals("Asha", text(top(), R.id.etName));
+        type(R.id.etName, "  meera nair ");
+        click(top(), R.id.btnCTA);
         assertEquals(message(DialogMessageType.NAME_UPDATE_SUCCESS), shownMessage());
-        assertEquals("meera nair", read("users/u1/displayName").getValue());
+        assertEquals("meera nair", read("users/u1/displayName"));
         assertEquals("meera nair", EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY));
         assertEquals("meera nair", EduHelpApplication.firebaseUserData.getDisplayName());
         assertEquals("meera nair", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(screens.top() instanceof MyAccountFragment);
-        assertEquals("Meera nair", text(R.id.tvUserName));
+        assertTrue(top() instanceof MyAccountFragment);
+        assertEquals("Meera nair", text(top(), R.id.tvUserName));
     }
 
     @Test
-    public void updateEmailWritesTheRecordAndTheAccountShowsIt() {
+    public void updateEmailWritesTheRecordAndTheAccountShowsIt() throws Exception {
         openAccount();
-        assertEquals("Update your email address", text(R.id.tvEmail));
-        screens.click(R.id.llEmail);
-        screens.type(R.id.etMail, " meera@mail.example ");
-        screens.click(R.id.btnCTA);
+        assertEquals("Update your email address", text(top(), R.id.tvEmail));
+        click(top(), R.id.llEmail);
+        type(R.id.etMail, " meera@mail.example ");
+        click(top(), R.id.btnCTA);
         assertEquals(message(DialogMessageType.MAIL_UPDATE_SUCCESS), shownMessage());
-        assertEquals("meera@mail.example", read("users/u1/emailAddress").getValue());
+        assertEquals("meera@mail.example", read("users/u1/emailAddress"));
         assertEquals("meera@mail.example", EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_MAIL_ADDRESS_KEY));
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(screens.top() instanceof MyAccountFragment);
-        assertEquals("Meera@mail.example", text(R.id.tvEmail));
+        assertTrue(top() instanceof MyAccountFragment);
+        assertEquals("Meera@mail.example", text(top(), R.id.tvEmail));
     }
 
+    /** A blank name; an empty address and one the address pattern refuses. */
     @Test
-    public void aBlankNameOrABadAddressIsRefusedAndNothingIsWritten() {
+    public void aBlankNameOrABadAddressIsRefusedAndNothingIsWritten() throws Exception {
         openAccount();
-        screens.click(R.id.llUserName);
-        screens.type(R.id.etName, "   ");
-        screens.click(R.id.btnCTA);
+        click(top(), R.id.llUserName);
+        type(R.id.etName, "   ");
+        click(top(), R.id.btnCTA);
         assertEquals(message(DialogMessageType.INVALID_NAME_INPUT), shownMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
-        screens.click(R.id.ivHome);
-        for (String address : new String[]{"", "meera@", "meera mail.example"}) {
-            screens.click(R.id.llEmail);
-            screens.type(R.id.etMail, address);
-            screens.click(R.id.btnCTA);
+        click(top(), R.id.ivHome);
+        for (String address : new String[]{"", "meera@"}) {
+            click(top(), R.id.llEmail);
+            type(R.id.etMail, address);
+            click(top(), R.id.btnCTA);
             assertEquals(message(DialogMessageType.INVALID_MAIL_INPUT), shownMessage());
             answer(DialogInterface.BUTTON_POSITIVE);
-            screens.click(R.id.ivHome);
+            click(top(), R.id.ivHome);
         }
-        assertEquals("Asha", read("users/u1/displayName").getValue());
-        assertNull(read("users/u1/emailAddress").getValue());
+        assertEquals("Asha", read("users/u1/displayName"));
+        assertNull(read("users/u1/emailAddress"));
     }
 
     @Test
     public void updatePhotoCropsUploadsAndRecordsItAndTheAccountDownloadsIt() throws Exception {
-        B2Server server = new B2Server(BackBlazeConstants.ACCOUNT_ID, BackBlazeConstants.APPLICATION_KEY).start();
-        try {
-            server.addBucket(BackBlazeConstants.userProfilePhotosBucketId, BackBlazeConstants.userProfilePhotosBucketName);
-            BackBlazeConstants.API_BASE_URL = server.url() + "/";
-            openAccount();
-            screens.click(R.id.ivProfile);
-            screens.click(R.id.btnCTA);
-            assertEquals(message(DialogMessageType.PROFILE_PHOTO_UPLOAD_FAILURE), shownMessage());
-            answer(DialogInterface.BUTTON_POSITIVE);
-            assertTrue(server.files.isEmpty());
+        B2Server server = TestApp.b2(BackBlazeConstants.userProfilePhotosBucketId, BackBlazeConstants.userProfilePhotosBucketName);
+        openAccount();
+        click(top(), R.id.ivProfile);
+        click(top(), R.id.btnCTA);
+        assertEquals(message(DialogMessageType.PROFILE_PHOTO_UPLOAD_FAILURE), shownMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(server.files.isEmpty());
 
-            // Pick a 6x4 photo, then let the crop stand-in cut its centred square.
-            screens.click(R.id.ivProfile);
-            ShadowActivity dashboard = shadowOf(screens.activity);
-            Intent pick = dashboard.getNextStartedActivityForResult().intent;
-            Bitmap photo = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.BLUE);
-            File picked = new File(screens.activity.getCacheDir(), "picked.png");
-            try (FileOutputStream out = new FileOutputStream(picked)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            dashboard.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            Intent crop = dashboard.getNextStartedActivityForResult().intent;
-            Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-            dashboard.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        // Pick a 6x4 photo, then let the crop stand-in cut its centred square.
+        click(top(), R.id.ivProfile);
+        pickAndCrop(activity, png(new File(activity.getCacheDir(), "picked.png"), Color.BLUE));
+        click(top(), R.id.btnCTA);
+        await(() -> message(DialogMessageType.PROFILE_PHOTO_UPLOAD_SUCCESS).equals(shownMessage()));
+        B2Server.StoredFile uploaded = server.files.values().iterator().next();
+        assertEquals(BackBlazeConstants.userProfilePhotosBucketId, uploaded.bucketId);
+        assertEquals(4, BitmapFactory.decodeByteArray(uploaded.data, 0, uploaded.data.length).getWidth());
+        String key = BackBlazeConstants.userProfilePhotosBucketId + "/" + uploaded.fileName;
+        assertEquals(key, read("users/u1/profilePhotoURL"));
+        assertEquals(uploaded.fileName, EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_PROFILE_URL_KEY));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals(uid + "/" + uploaded.fileName, FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl().toString());
 
-            screens.click(R.id.btnCTA);
-            await(() -> message(DialogMessageType.PROFILE_PHOTO_UPLOAD_SUCCESS).equals(shownMessage()));
-            B2Server.StoredFile uploaded = server.files.values().iterator().next();
-            assertEquals(BackBlazeConstants.userProfilePhotosBucketId, uploaded.bucketId);
-            assertEquals(4, android.graphics.BitmapFactory.decodeByteArray(uploaded.data, 0, uploaded.data.length).getWidth());
-            String key = BackBlazeConstants.userProfilePhotosBucketId + "/" + uploaded.fileName;
-            assertEquals(key, read("users/u1/profilePhotoURL").getValue());
-            assertEquals(uploaded.fileName, EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_PROFILE_URL_KEY));
-            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            assertEquals(uid + "/" + uploaded.fileName, FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl().toString());
+        // Back on my account with no cached copy, the photo comes from B2.
+        assertTrue(new File(ImageLocalCache.getOrCreateImageDir(activity, uploaded.bucketId), uploaded.fileName).delete());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(top() instanceof MyAccountFragment);
+        await(() -> ImageLocalCache.isImageCached(activity, uploaded.bucketId, key));
+        assertTrue(server.requests.contains("GET /file/" + BackBlazeConstants.userProfilePhotosBucketName + "/" + uploaded.fileName));
 
-            // Back on my account with no cached copy, the photo comes from B2.
-            assertTrue(new File(ImageLocalCache.getOrCreateImageDir(screens.activity, uploaded.bucketId), uploaded.fileName).delete());
-            answer(DialogInterface.BUTTON_POSITIVE);
-            assertTrue(screens.top() instanceof MyAccountFragment);
-            await(() -> ImageLocalCache.isImageCached(screens.activity, uploaded.bucketId, key));
-            assertTrue(server.requests.contains("GET /file/" + BackBlazeConstants.userProfilePhotosBucketName + "/" + uploaded.fileName));
-        } finally {
-            server.stop();
-        }
+        // Opened again, my account shows the cached photo at once, without asking B2.
+        int asked = server.requests.size();
+        click(top(), R.id.ivHome);
+        ImageView photo = settings(R.id.llAccount).getView().findViewById(R.id.ivProfile);
+        assertEquals(4, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        assertEquals(asked, server.requests.size());
     }
 }

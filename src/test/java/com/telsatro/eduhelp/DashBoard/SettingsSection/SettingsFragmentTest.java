@@ -1,10 +1,15 @@
 package com.telsatro.eduhelp.DashBoard.SettingsSection;
 
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.answer;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.await;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.message;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.read;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.shownMessage;
+import static com.telsatro.eduhelp.TestApp.activity;
+import static com.telsatro.eduhelp.TestApp.answer;
+import static com.telsatro.eduhelp.TestApp.click;
+import static com.telsatro.eduhelp.TestApp.message;
+import static com.telsatro.eduhelp.TestApp.requests;
+import static com.telsatro.eduhelp.TestApp.shownMessage;
+import static com.telsatro.eduhelp.TestApp.text;
+import static com.telsatro.eduhelp.TestApp.texts;
+import static com.telsatro.eduhelp.TestApp.top;
+import static java.util.Collections.singleton;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,36 +22,38 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.telsatro.eduhelp.DashBoard.Reviews.MyReviewsFragment;
 import com.telsatro.eduhelp.DashBoard.SettingsSection.CitySelection.CitySelectionFragment;
 import com.telsatro.eduhelp.DashBoard.WebPageHelper.WebPageRedirectionFragment;
 import com.telsatro.eduhelp.Intro.WelcomePageActivity;
 import com.telsatro.eduhelp.R;
+import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.EduHelpApplication;
 import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
 import com.telsatro.eduhelp.Utils.sms.SmsSender;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
-import servers.SmsGatewayServer;
-
 /** J15: the settings menu of the dashboard's Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
-    SettingsScreens screens;
-
     @Before
-    public void setUp() {
-        screens = new SettingsScreens();
+    public void setUp() throws Exception {
+        TestApp.seed();
+        TestApp.launch();
+        click(activity.findViewById(R.id.btnSettings));
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stop();
     }
 
     @Test
@@ -57,9 +64,9 @@ public class SettingsFragmentTest {
                 AdmissionsCollegesFragment.class, FavouriteCollegesFragment.class, CitySelectionFragment.class,
                 NotificationsFragment.class};
         for (int i = 0; i < rows.length; i++) {
-            screens.click(rows[i]);
-            assertEquals(screensOpened[i], screens.top().getClass());
-            screens.activity.getSupportFragmentManager().popBackStackImmediate();
+            click(top(), rows[i]);
+            assertEquals(screensOpened[i], top().getClass());
+            activity.getSupportFragmentManager().popBackStackImmediate();
         }
 
         Object[][] pages = {
@@ -72,43 +79,41 @@ public class SettingsFragmentTest {
                 {R.id.llEduHelpSite, "Campusly", "https://campusly.example/"},
                 {R.id.llLearn, "App Features", "https://campusly.example/features/"}};
         for (Object[] page : pages) {
-            screens.click((Integer) page[0]);
-            assertTrue(screens.top() instanceof WebPageRedirectionFragment);
-            assertEquals(page[1], ((TextView) screens.top().getView().findViewById(R.id.tvActionbarTitle)).getText().toString());
-            WebView webView = screens.top().getView().findViewById(R.id.webView);
-            assertEquals(page[2], shadowOf(webView).getLastLoadedUrl());
-            screens.click(R.id.ivHome);
-            assertTrue(screens.top() instanceof SettingsFragment);
+            click(top(), (Integer) page[0]);
+            assertTrue(top() instanceof WebPageRedirectionFragment);
+            assertEquals(page[1], text(top(), R.id.tvActionbarTitle));
+            assertEquals(page[2], shadowOf((WebView) top().getView().findViewById(R.id.webView)).getLastLoadedUrl());
+            click(top(), R.id.ivHome);
+            assertTrue(top() instanceof SettingsFragment);
         }
     }
 
     @Test
     public void offlineTheWebPageShowsItsTitleButLoadsNothing() {
-        ConnectivityManager connectivity = (ConnectivityManager) screens.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        screens.click(R.id.llFAQ);
-        assertEquals("FAQ", ((TextView) screens.top().getView().findViewById(R.id.tvActionbarTitle)).getText().toString());
-        assertNull(shadowOf((WebView) screens.top().getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(top(), R.id.llFAQ);
+        assertEquals("FAQ", text(top(), R.id.tvActionbarTitle));
+        assertNull(shadowOf((WebView) top().getView().findViewById(R.id.webView)).getLastLoadedUrl());
         assertNull(shownMessage());
     }
 
     @Test
     public void shareRateAndFeedbackStartTheirIntents() {
-        screens.click(R.id.llShare);
-        Intent chooser = shadowOf(screens.activity).getNextStartedActivity();
+        click(top(), R.id.llShare);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String storePage = "https://play.google.com/store/apps/details?id=com.telsatro.eduhelp";
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(storePage));
 
-        screens.click(R.id.llRateUs);
-        Intent rate = shadowOf(screens.activity).getNextStartedActivity();
+        click(top(), R.id.llRateUs);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(storePage, rate.getDataString());
 
-        screens.click(R.id.llfeedback);
-        Intent mail = shadowOf(screens.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        click(top(), R.id.llfeedback);
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:", mail.getDataString());
         assertArrayEquals(new String[]{"hello@campusly.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -117,38 +122,26 @@ public class SettingsFragmentTest {
 
     @Test
     public void careerAdviceTextsTheAdminAndRecordsTheRequest() throws Exception {
-        SmsGatewayServer gateway = new SmsGatewayServer(SmsSender.apiKey, SmsSender.senderId).start();
-        try {
-            SmsSender.BASE_URL = gateway.url();
-            screens.click(R.id.llCareerAdvice);
-            await(() -> message(DialogMessageType.SETTINGS_REQUEST_CALL).equals(shownMessage()));
-            assertEquals(1, gateway.sent.size());
-            assertEquals(SmsSender.adminNumber, gateway.sent.get(0).numbers);
-            assertEquals(SmsSender.buildCallRequestMessage("Asha", "9876543210"), gateway.sent.get(0).message);
-            Map<?, ?> requests = (Map<?, ?>) read("users/u1/requests").getValue();
-            assertEquals(1, requests.size());
-            Map<?, ?> request = (Map<?, ?>) requests.values().iterator().next();
-            assertEquals("Asha - 9876543210 is requested a call for career advice", request.get("message"));
-            assertEquals(false, request.get("contacted"));
-        } finally {
-            gateway.stop();
-        }
+        click(top(), R.id.llCareerAdvice);
+        assertEquals(singleton(SmsSender.adminNumber + ": " + SmsSender.buildCallRequestMessage("Asha", "9876543210")), texts(1));
+        assertEquals(message(DialogMessageType.SETTINGS_REQUEST_CALL), shownMessage());
+        assertEquals(singleton("Asha - 9876543210 is requested a call for career advice false"), requests());
     }
 
     @Test
     public void removeAccountAsksFirstAndOnYesClearsTheDataAndOpensTheWelcomePage() {
-        screens.click(R.id.llRemoveAccount);
+        click(top(), R.id.llRemoveAccount);
         assertEquals(message(DialogMessageType.REMOVE_ACCOUNT_FROM_PHONE), shownMessage());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("u1", EduHelpApplication.getBackBlazeClient().getString(AppConstants.FB_AUTH_USER_ID_KEY));
-        assertFalse(screens.activity.isFinishing());
-        assertNull(shadowOf(screens.activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
-        screens.click(R.id.llRemoveAccount);
+        click(top(), R.id.llRemoveAccount);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertNull(EduHelpApplication.getBackBlazeClient().getString(AppConstants.FB_AUTH_USER_ID_KEY));
         assertNull(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY));
-        assertEquals(WelcomePageActivity.class.getName(), shadowOf(screens.activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(screens.activity.isFinishing());
+        assertEquals(WelcomePageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,16 +1,22 @@
 package com.telsatro.eduhelp.DashBoard.SettingsSection;
 
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.activity;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.await;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.click;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.read;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.rows;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.text;
-import static com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens.visibility;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.answer;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.message;
-import static com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsScreens.shownMessage;
-import static com.telsatro.eduhelp.TestDb.map;
+import static com.telsatro.eduhelp.TestApp.activity;
+import static com.telsatro.eduhelp.TestApp.answer;
+import static com.telsatro.eduhelp.TestApp.await;
+import static com.telsatro.eduhelp.TestApp.click;
+import static com.telsatro.eduhelp.TestApp.idle;
+import static com.telsatro.eduhelp.TestApp.list;
+import static com.telsatro.eduhelp.TestApp.map;
+import static com.telsatro.eduhelp.TestApp.message;
+import static com.telsatro.eduhelp.TestApp.png;
+import static com.telsatro.eduhelp.TestApp.read;
+import static com.telsatro.eduhelp.TestApp.rows;
+import static com.telsatro.eduhelp.TestApp.settings;
+import static com.telsatro.eduhelp.TestApp.shownMessage;
+import static com.telsatro.eduhelp.TestApp.tap;
+import static com.telsatro.eduhelp.TestApp.text;
+import static com.telsatro.eduhelp.TestApp.top;
+import static com.telsatro.eduhelp.TestApp.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,16 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.telsatro.eduhelp.DashBoard.CollegeSection.AboutCollegeFragment;
-import com.telsatro.eduhelp.DashBoard.CollegeSection.CollegeScreens;
 import com.telsatro.eduhelp.DashBoard.Reviews.ImageViewerFragment;
 import com.telsatro.eduhelp.R;
-import com.telsatro.eduhelp.TestDb;
+import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
 import com.telsatro.eduhelp.Utils.EduHelpApplication;
 import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
@@ -39,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,29 +57,18 @@ public class SettingsListsTest {
 
     @After
     public void tearDown() {
-        CollegeScreens.stop();
+        TestApp.stop();
     }
 
-    /**
-     * Seeds the colleges and cities, then u1's record with these name, value pairs, starts the dashboard, opens the
-     * Settings tab, taps the row and returns the screen it opened.
-     */
+    /** Seeds u1's record with these name, value pairs, starts the dashboard and opens this row of the Settings tab. */
     static Fragment open(int row, Object... userFields) throws Exception {
-        CollegeScreens.seed();
-        for (int i = 0; i < userFields.length; i += 2) TestDb.put("users/u1/" + userFields[i], userFields[i + 1]);
-        CollegeScreens.launch();
-        click(activity.findViewById(R.id.btnSettings));
-        click(activity.findViewById(row));
-        return top();
-    }
-
-    static Fragment top() {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        TestApp.seed(userFields);
+        TestApp.launch();
+        return settings(row);
     }
 
     static View row(Fragment screen, int list, int position) {
-        return ((RecyclerView) screen.getView().findViewById(list)).getLayoutManager().findViewByPosition(position);
+        return TestApp.row(list(screen, list), position);
     }
 
     static Map<String, Object> colleges(String... ids) {
@@ -94,8 +87,8 @@ public class SettingsListsTest {
         assertEquals("Alpha Institute", text(top(), R.id.tvCollegeName));
 
         // Unfavourite in the details, come back: the list follows.
-        click(top().getView().findViewById(R.id.ivOverflow));
-        click(top().getView().findViewById(R.id.ivHome));
+        click(top(), R.id.ivOverflow);
+        click(top(), R.id.ivHome);
         assertEquals(Arrays.asList("Alpine Academy, pune "), rows(top(), R.id.rvCollges, R.id.tvCollegeName));
     }
 
@@ -109,7 +102,7 @@ public class SettingsListsTest {
     }
 
     @Test
-    public void noFavouritesOrAdmissionsGiveTheEmptyStateAndGoBack() throws Exception {
+    public void noFavouritesAdmissionsOrNotificationsGiveTheirEmptyStatesAndGoBack() throws Exception {
         open(R.id.llFavouriteColleges);
         assertEquals(message(DialogMessageType.FAVOURITES_EMPTY_STATE), shownMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -117,6 +110,9 @@ public class SettingsListsTest {
 
         click(activity.findViewById(R.id.llAdmissions));
         assertEquals(message(DialogMessageType.ADMISSIONS_EMPTY_STATE), shownMessage());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        click(activity.findViewById(R.id.llNotifications));
+        assertEquals(message(DialogMessageType.NOTIFICATION_EMPTY_STATE), shownMessage());
     }
 
     @Test
@@ -127,12 +123,6 @@ public class SettingsListsTest {
         assertEquals(Arrays.asList("Fee due", "Seat blocked"), rows(screen, R.id.rvNotifications, R.id.tvNotificationTitle));
         assertEquals(Arrays.asList("Pay by Friday", "Alpha Institute"), rows(screen, R.id.rvNotifications, R.id.tvNotificationMessage));
         assertEquals(Arrays.asList("2 May", "1 May"), rows(screen, R.id.rvNotifications, R.id.tvNotificationCreatedAt));
-    }
-
-    @Test
-    public void noNotificationsGiveTheEmptyState() throws Exception {
-        open(R.id.llNotifications);
-        assertEquals(message(DialogMessageType.NOTIFICATION_EMPTY_STATE), shownMessage());
     }
 
     /** The cities shown with their tick. */
@@ -150,9 +140,9 @@ public class SettingsListsTest {
         assertEquals(Arrays.asList("Pune", "Delhi"), rows(screen, R.id.rvCityList, R.id.tvCityName));
         assertEquals(Arrays.asList("Delhi"), ticked(screen));
 
-        CollegeScreens.tap(screen.getView().findViewById(R.id.rvCityList), 0);
+        tap(list(screen, R.id.rvCityList), 0);
         assertEquals(Arrays.asList("Pune"), ticked(screen));
-        click(screen.getView().findViewById(R.id.ivOverflow));
+        click(screen, R.id.ivOverflow);
         assertEquals("Pune", read("users/u1/preferredCity"));
         assertEquals("Pune", EduHelpApplication.firebaseUserData.getPreferredCity());
     }
@@ -160,7 +150,7 @@ public class SettingsListsTest {
     @Test
     public void theOverflowWithNoCityTappedSavesNothing() throws Exception {
         Fragment screen = open(R.id.llChooseCity);
-        click(screen.getView().findViewById(R.id.ivOverflow));
+        click(screen, R.id.ivOverflow);
         assertNull(read("users/u1/preferredCity"));
         assertEquals(Arrays.asList(), ticked(screen));
     }
@@ -172,46 +162,39 @@ public class SettingsListsTest {
 
     @Test
     public void verifiedCertificatesAreShownAndAPickedPhotoIsUploadedAndRecorded() throws Exception {
-        B2Server server = new B2Server(BackBlazeConstants.ACCOUNT_ID, BackBlazeConstants.APPLICATION_KEY).start();
-        try {
-            server.addBucket(BackBlazeConstants.CERTIFICATES_BUCKET_ID, BackBlazeConstants.CERTIFICATES_BUCKET_NAME);
-            BackBlazeConstants.API_BASE_URL = server.url() + "/";
-            Fragment screen = open(R.id.llCertificates, "certificates", map("k1", certificate(true, "f1"), "k2", certificate(false, "f2")));
-            assertEquals(View.VISIBLE, visibility(screen, R.id.tvCertificatesHeader));
-            assertEquals(1, ((RecyclerView) screen.getView().findViewById(R.id.rvCertificateAttachment)).getAdapter().getItemCount());
-            click(row(screen, R.id.rvCertificateAttachment, 0));
-            assertTrue(top() instanceof ImageViewerFragment);
-            activity.onBackPressed();
-            TestDb.idle();
+        B2Server server = TestApp.b2(BackBlazeConstants.CERTIFICATES_BUCKET_ID, BackBlazeConstants.CERTIFICATES_BUCKET_NAME);
+        Fragment screen = open(R.id.llCertificates, "certificates", map("k1", certificate(true, "f1"), "k2", certificate(false, "f2")));
+        assertEquals(View.VISIBLE, visibility(screen, R.id.tvCertificatesHeader));
+        assertEquals(1, list(screen, R.id.rvCertificateAttachment).getAdapter().getItemCount());
+        click(row(screen, R.id.rvCertificateAttachment, 0));
+        assertTrue(top() instanceof ImageViewerFragment);
+        activity.onBackPressed();
+        idle();
 
-            File photo = new File(activity.getCacheDir(), "certificate.jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) { out.write("certificate bytes".getBytes()); }
-            click(screen.getView().findViewById(R.id.btnSelectPhoto));
-            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-            assertEquals("1 photo selected", text(screen, R.id.tvSelectedPhotos));
-            click(screen.getView().findViewById(R.id.ivSubmitReview));
+        File photo = png(new File(activity.getCacheDir(), "certificate.png"), Color.GREEN);
+        click(screen, R.id.btnSelectPhoto);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals("1 photo selected", text(screen, R.id.tvSelectedPhotos));
+        click(screen, R.id.ivSubmitReview);
 
-            await(() -> ((Map<?, ?>) read("users/u1/certificates")).size() == 3);
-            B2Server.StoredFile stored = server.files.values().iterator().next();
-            assertEquals(BackBlazeConstants.CERTIFICATES_BUCKET_ID, stored.bucketId);
-            assertTrue(stored.fileName.matches("u1/user-certificates-[0-9a-f]{40}\\.jpg"));
-            Map<?, ?> certificates = (Map<?, ?>) read("users/u1/certificates");
-            certificates.keySet().removeAll(Arrays.asList("k1", "k2"));
-            Map<?, ?> added = (Map<?, ?>) certificates.values().iterator().next();
-            assertEquals(Arrays.asList("u1", false), Arrays.asList(added.get("userId"), added.get("verified")));
-            assertEquals(stored.fileName, ((Map<?, ?>) ((List<?>) added.get("images")).get(0)).get("fileName"));
-            assertEquals(message(DialogMessageType.CERTIFICATE_UPLOAD_SUCCESS), shownMessage());
-        } finally {
-            server.stop();
-        }
+        await(() -> ((Map<?, ?>) read("users/u1/certificates")).size() == 3 && shownMessage() != null);
+        B2Server.StoredFile stored = server.files.values().iterator().next();
+        assertEquals(BackBlazeConstants.CERTIFICATES_BUCKET_ID, stored.bucketId);
+        assertTrue(stored.fileName.matches("u1/user-certificates-[0-9a-f]{40}\\.jpg"));
+        Map<?, ?> certificates = (Map<?, ?>) read("users/u1/certificates");
+        certificates.keySet().removeAll(Arrays.asList("k1", "k2"));
+        Map<?, ?> added = (Map<?, ?>) certificates.values().iterator().next();
+        assertEquals(Arrays.asList("u1", false), Arrays.asList(added.get("userId"), added.get("verified")));
+        assertEquals(stored.fileName, ((Map<?, ?>) ((List<?>) added.get("images")).get(0)).get("fileName"));
+        assertEquals(message(DialogMessageType.CERTIFICATE_UPLOAD_SUCCESS), shownMessage());
     }
 
     @Test
     public void withNoCertificatesTheHeaderIsHiddenAndSubmittingNothingIsRefused() throws Exception {
         Fragment screen = open(R.id.llCertificates);
         assertEquals(View.GONE, visibility(screen, R.id.tvCertificatesHeader));
-        click(screen.getView().findViewById(R.id.ivSubmitReview));
+        click(screen, R.id.ivSubmitReview);
         assertEquals(message(DialogMessageType.PROFILE_PHOTO_UPLOAD_FAILURE), shownMessage());
     }
 }

@@ -51,7 +51,6 @@ import okhttp3.Response;
 public class CollegeDirectionFragment extends BaseFragment implements OnMapReadyCallback {
 
     String tag = "CollegeDirectionFragment";
-    int collegeType = 1;
     College college;
     GoogleMap map;
 
@@ -66,9 +65,7 @@ public class CollegeDirectionFragment extends BaseFragment implements OnMapReady
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_college_direction, container, false);
-        if (getArguments() != null) {
-            collegeType = getArguments().getInt(AppConstants.COLLEGE_TYPE_KEY, 1);
-        }
+        int collegeType = getArguments().getInt(AppConstants.COLLEGE_TYPE_KEY);
         college = collegeType == 2 ? EduHelpApplication.thirdCollege
                 : collegeType == 3 ? EduHelpApplication.fourthCollege : EduHelpApplication.secondCollege;
         ((TextView) view.findViewById(R.id.tvActionbarTitle)).setText(college.getName());
