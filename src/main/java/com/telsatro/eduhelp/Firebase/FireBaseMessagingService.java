@@ -65,9 +65,9 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
     public void showNotification(String title, String message, Intent intent, int identifier) {
         Log.i("send", "notification");
 
-        // The request code is always 0, so every notification built here shares one PendingIntent
-        // slot for this Intent.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 1 << 30);
+        // The identifier is the request code, so each kind of notification has a PendingIntent of
+        // its own.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, identifier, intent, 1 << 30);
 
         NotificationCompat.Builder mBuilder = NotificationBuilder.buildNotification(this, title, message,
                 R.drawable.ic_stat_ic_notification, null, ContextCompat.getColor(this, R.color.colorPrimaryDark), true, contentIntent);

@@ -41,7 +41,7 @@ public class PushTest {
     }
 
     @Test
-    public void aDataMessageBecomesANotificationThatOpensTheApp() {
+    public void aDataMessageBecomesANotificationThatOpensTheApp() throws Exception {
         messaging.onMessageReceived(message("title", "Admission", "status", "verified", "message", "Your seat is blocked"));
         Notification posted = notifications.getNotification(2);
         assertEquals("Admission", text(posted, Notification.EXTRA_TITLE));
@@ -51,6 +51,13 @@ public class PushTest {
         assertTrue((posted.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertTrue(shadowOf(posted.contentIntent).isActivityIntent());
         assertEquals(WelcomePageActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // With the other kind shown too, each one's tap opens the app.
+        messaging.onMessageReceived(message("nt", "New colleges", "nm", "Three colleges in Pune"));
+        for (int id : new int[]{2, 1}) {
+            notifications.getNotification(id).contentIntent.send();
+            assertEquals(WelcomePageActivity.class.getName(), shadowOf(messaging.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** "nt"/"nm" messages (or a title without a status) post notification 1; an empty data map posts nothing. */

@@ -109,8 +109,7 @@ public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Same placeholder as the cached branch, so a recycled row never keeps a stale banner
             // during the download.
             viewHolder.ivCollgeBanner.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_college_banner));
-            // The listener only logs, so this bind leaves the placeholder; a banner appears only
-            // on a later bind that finds the file cached.
+            // Once saved, the row is bound again and finds the file cached.
             imageLoader.downloadFromFirebase(storageRef, college.getName(), college.getMainImageName(), new ImageDownloadHelper.OnFirebaseDownloadListener() {
                 @Override
                 public void onFileDownloaded(String localUri, String storageUri, OnSuccessListener taskSnapshot) {
@@ -118,7 +117,7 @@ public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         @Override
                         public void run() {
                             Log.d(TAG, "onSuccess: " + storageUri + " | " + college.getMainImageName());
-
+                            notifyItemChanged(position);
                         }
                     });
                 }

@@ -21,8 +21,8 @@ public class FavouritesHelper {
 
 
     /**
-     * Matches by substring, so a collegeID of "12" also counts "123" as a favourite. Requires the
-     * user data and its favourites to be non-null.
+     * Matches equal ids, so "123" alone does not make "12" a favourite. Requires the user data and
+     * its favourites to be non-null.
      */
     public static boolean isFavourite(String collegeID) {
 
@@ -58,8 +58,7 @@ public class FavouritesHelper {
         ArrayList<FirebaseUserData.Favourites> userFavouritesList = userFav.getFavourites();
 
         Log.d("CFH Add", "before: " + userFavouritesList.size());
-        // Because isFavourite matches by substring, an id contained in an existing favourite's id
-        // is treated as already present.
+        // An id already among the favourites is not added again.
         if (!isFavourite(fav.getCollegeId()))
             userFavouritesList.add(userFavourites);
 
@@ -77,7 +76,7 @@ public class FavouritesHelper {
     }
 
     /**
-     * Removes every entry whose id contains collegeId; for example, removing "1" also drops "12".
+     * Removes every entry whose id equals collegeId; removing "1" keeps "12".
      */
     public static void removeFavourite(String collegeId) {
 
@@ -106,9 +105,8 @@ public class FavouritesHelper {
 
 
     /**
-     * Builds the result in favourites order, appending every college whose ID contains the
-     * favourite's id. One favourite can add several colleges, and a college can appear more than
-     * once. Returns an empty list when favourites are null.
+     * Builds the result in favourites order, appending the college whose ID equals the
+     * favourite's id. A college favourited twice appears twice. Returns an empty list when favourites are null.
      */
     public static ArrayList<College> getFavouriteColleges() {
 
@@ -168,13 +166,13 @@ public class FavouritesHelper {
     }
 
     /**
-     * Substring match, not equality.
+     * Equal ids only: "c1" does not match "c12".
      */
     public static Predicate<College> matchCollegeId(String collegeId) {
         return new Predicate<College>() {
             @Override
             public boolean apply(College input) {
-                return input.getCollegeID().contains(collegeId);
+                return input.getCollegeID().equals(collegeId);
             }
         };
     }
@@ -220,7 +218,7 @@ public class FavouritesHelper {
         return new Predicate<FirebaseUserData.Favourites>() {
             @Override
             public boolean apply(FirebaseUserData.Favourites input) {
-                return input.getFavouritesPayload().getCollegeId().contains(collegeId);
+                return input.getFavouritesPayload().getCollegeId().equals(collegeId);
             }
         };
     }

@@ -124,6 +124,7 @@ public class AboutCollegeTest {
     @Test
     public void theOverflowAddsTheFavouriteAndASecondTapRemovesIt() throws Exception {
         put("users/u1/favorites/c2", map("collegeId", "c2", "collegeName", "Beta College"));
+        put("users/u1/favorites/c12", map("collegeId", "c12", "collegeName", "Gamma College"));
         launch();
         assertEquals(R.drawable.ic_fav_enable, favouriteIcon(college(1)));
         activity.onBackPressed();
@@ -151,6 +152,21 @@ public class AboutCollegeTest {
         assertEquals(singleton("Asha - 9876543210 is interested in Alpha Institute, Pune false"), requests());
     }
 
+    /** Puts the device at this latitude, opens the directions and waits for the route drawn on their map. */
+    GoogleMap[] route(AboutCollegeFragment details, double latitude) throws InterruptedException {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(73.95);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        click(details, R.id.tvDirections);
+        CollegeDirectionFragment route = top(CollegeDirectionFragment.class);
+        assertEquals("Alpha Institute", text(route, R.id.tvActionbarTitle));
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) route.getChildFragmentManager().findFragmentById(R.id.flMap)).getMapAsync(m -> map[0] = m);
+        await(() -> map[0] != null && map[0].getPolylines().size() == 1);
+        return map;
+    }
+
     @Test
     public void directionsDrawTheRouteFromTheDevicesLastLocationToTheCollege() throws Exception {
         DirectionsServer directions = new DirectionsServer().start();
@@ -158,18 +174,8 @@ public class AboutCollegeTest {
             AppConstants.DIRECTIONS_API_URL = directions.url();
             launch();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            Location here = new Location(LocationManager.GPS_PROVIDER);
-            here.setLatitude(18.60);
-            here.setLongitude(73.95);
-            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
-            click(college(0), R.id.tvDirections);
-            CollegeDirectionFragment route = top(CollegeDirectionFragment.class);
-            assertEquals("Alpha Institute", text(route, R.id.tvActionbarTitle));
-            GoogleMap[] map = new GoogleMap[1];
-            ((SupportMapFragment) route.getChildFragmentManager().findFragmentById(R.id.flMap)).getMapAsync(m -> map[0] = m);
-            await(() -> map[0] != null && map[0].getPolylines().size() == 1);
-
+            AboutCollegeFragment details = college(0);
+            GoogleMap[] map = route(details, 18.60);
             HashSet<String> markers = new HashSet<>();
             for (MarkerOptions marker : map[0].getMarkers()) markers.add(marker.getTitle() + " " + marker.getPosition().latitude);
             assertEquals(new HashSet<>(asList("Alpha Institute 18.52", "You 18.6")), markers);
@@ -177,6 +183,11 @@ public class AboutCollegeTest {
             List<LatLng> points = map[0].getPolylines().get(0).getPoints();
             assertEquals(18.60, points.get(0).latitude, 1e-5);
             assertEquals(73.85, points.get(points.size() - 1).longitude, 1e-5);
+
+            activity.onBackPressed();
+            idle();
+            map = route(details, 18.70);
+            assertEquals("the device moved", 18.70, map[0].getPolylines().get(0).getPoints().get(0).latitude, 1e-5);
         } finally {
             directions.stop();
         }

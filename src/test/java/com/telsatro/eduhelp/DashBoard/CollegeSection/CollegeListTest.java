@@ -87,17 +87,13 @@ public class CollegeListTest {
     }
 
     @Test
-    public void aBannerHeldInStorageIsCachedAndShownOnTheNextBind() throws Exception {
+    public void aBannerHeldInStorageIsCachedAndShownOnTheFirstDisplay() throws Exception {
         FirebaseStorage.LOCAL_FOLDER = storage.getRoot().getPath();
         png(new File(storage.newFolder("Alpha_Institute"), "alpha.png"), Color.RED);
         start();
         assertTrue(new File(ImageLocalCache.getOrCreateImageDir(activity, BackBlazeConstants.collegeBannerId), "alpha.png").exists());
         RecyclerView colleges = activity.findViewById(R.id.rvCollges);
         ImageView shown = row(colleges, 0).findViewById(R.id.ivCollgeBanner);
-        assertEquals(R.drawable.ic_college_banner, shadowOf(shown.getDrawable()).getCreatedFromResId());
-
-        search("a");
-        shown = row(colleges, 0).findViewById(R.id.ivCollgeBanner);
         assertEquals(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
         assertEquals(R.drawable.ic_college_banner, shadowOf(((ImageView) row(colleges, 1)
                 .findViewById(R.id.ivCollgeBanner)).getDrawable()).getCreatedFromResId());

@@ -9,6 +9,7 @@ import static com.telsatro.eduhelp.TestApp.list;
 import static com.telsatro.eduhelp.TestApp.map;
 import static com.telsatro.eduhelp.TestApp.message;
 import static com.telsatro.eduhelp.TestApp.png;
+import static com.telsatro.eduhelp.TestApp.put;
 import static com.telsatro.eduhelp.TestApp.read;
 import static com.telsatro.eduhelp.TestApp.rows;
 import static com.telsatro.eduhelp.TestApp.settings;
@@ -79,8 +80,11 @@ public class SettingsListsTest {
 
     @Test
     public void favouritesAreListedAndOpenTheirDetails() throws Exception {
-        Fragment list = open(R.id.llFavouriteColleges, "favorites", colleges("c1", "c3"));
-        assertEquals(Arrays.asList("Alpha Institute, Pune", "Alpine Academy, pune "), rows(list, R.id.rvCollges, R.id.tvCollegeName));
+        TestApp.seed("favorites", colleges("c1", "c3"));
+        put("colleges/c12", map("name", "Gamma College", "city", "Pune", "mainImageName", "gamma.png", "facilities", map("gym", false)));
+        TestApp.launch();
+        Fragment list = settings(R.id.llFavouriteColleges);
+        assertEquals("c1 lists no c12", Arrays.asList("Alpha Institute, Pune", "Alpine Academy, pune "), rows(list, R.id.rvCollges, R.id.tvCollegeName));
 
         click(row(list, R.id.rvCollges, 0));
         assertTrue(top() instanceof AboutCollegeFragment);

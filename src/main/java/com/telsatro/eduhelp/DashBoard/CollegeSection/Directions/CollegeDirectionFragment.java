@@ -107,9 +107,11 @@ public class CollegeDirectionFragment extends BaseFragment implements OnMapReady
 
     @SuppressWarnings("MissingPermission")
     public void showRoute() {
-        if (AppState.getLocation() == null) {
-            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-            AppState.setLocation(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        Location lastKnown = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        // The stored location stands only while the device gives none.
+        if (lastKnown != null) {
+            AppState.setLocation(lastKnown);
         }
         Location location = AppState.getLocation();
         if (location == null) {
