@@ -105,8 +105,8 @@ public class FavouritesHelper {
 
 
     /**
-     * Builds the result in favourites order, appending the college whose ID equals the
-     * favourite's id. A college favourited twice appears twice. Returns an empty list when favourites are null.
+     * Builds the result in favourites order, appending the college whose ID equals each
+     * favourite's id. Returns an empty list when favourites are null.
      */
     public static ArrayList<College> getFavouriteColleges() {
 
