@@ -1,8 +1,10 @@
-// Stand-in for the Firebase Realtime Database client's DatabaseError. The in-memory tree never fails a read or
-// write, so callbacks always get null for it; the type is there for the listeners' signatures.
+// Stand-in for the Firebase Realtime Database client's DatabaseError: the in-memory tree fails a read or write only
+// where FirebaseDatabase.deny refuses its path, as the server's security rules would.
 package com.google.firebase.database;
 
 public class DatabaseError {
+    static final DatabaseError PERMISSION_DENIED = new DatabaseError("Permission denied");
+
     private final String message;
 
     DatabaseError(String message) { this.message = message; }

@@ -48,9 +48,14 @@ public class DatabaseReference extends Query {
 
     private void write(Map<String, Object> values, CompletionListener listener) {
         Map<String, Object> writes = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> entry : values.entrySet()) writes.put(entry.getKey(), BeanMapper.toTree(entry.getValue()));
-        database.write(writes);
-        if (listener != null) FirebaseDatabase.post(() -> listener.onComplete(null, this));
+        DatabaseError error = null;
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            if (database.isDenied(entry.getKey())) error = DatabaseError.PERMISSION_DENIED;
+            writes.put(entry.getKey(), BeanMapper.toTree(entry.getValue()));
+        }
+        if (error == null) database.write(writes);
+        DatabaseError result = error;
+        if (listener != null) FirebaseDatabase.post(() -> listener.onComplete(result, this));
     }
 
     private static String encode(long number, int length) {

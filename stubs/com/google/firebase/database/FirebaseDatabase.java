@@ -6,10 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.TreeMap;
 
 public class FirebaseDatabase {
@@ -25,6 +28,8 @@ public class FirebaseDatabase {
     /** Null, or a map in KEY_ORDER whose leaves are String, Boolean, Long or Double; never changed in place. */
     private Object root;
     private final List<Registration> listeners = new ArrayList<>();
+    /** Locations that the server's security rules refuse, as a test's own call sets them. */
+    private final Set<String> denied = new HashSet<>();
 
     public static FirebaseDatabase getInstance() { return instance; }
 
@@ -40,10 +45,31 @@ public class FirebaseDatabase {
         for (Registration registration : listeners) deliver(registration, false);
     }
 
+    /** Refuses writes at or under these paths and cancels reads there, like rules that deny them; none by default. */
+    public synchronized void deny(String... paths) {
+        denied.clear();
+        denied.addAll(Arrays.asList(paths));
+    }
+
+    synchronized boolean isDenied(String path) {
+        for (String refused : denied) {
+            if (path.equals(refused) || path.startsWith(refused + "/")) return true;
+        }
+        return false;
+    }
+
     synchronized void listen(Query query, ValueEventListener listener, boolean once) {
+        if (isDenied(query.path)) {
+            post(() -> listener.onCancelled(DatabaseError.PERMISSION_DENIED));
+            return;
+        }
         Registration registration = new Registration(query, listener);
         if (!once) listeners.add(registration);
         deliver(registration, true);
+    }
+
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        listeners.removeIf(registration -> registration.listener == listener && registration.query.path.equals(query.path));
     }
 
     private void deliver(Registration registration, boolean always) {

@@ -26,6 +26,8 @@ public class Query {
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) { database.listen(this, listener, true); }
 
+    public void removeEventListener(ValueEventListener listener) { database.unlisten(this, listener); }
+
     @SuppressWarnings("unchecked")
     Object view(Object root) {
         Object node = FirebaseDatabase.at(root, path);

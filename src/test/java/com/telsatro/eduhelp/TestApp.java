@@ -64,6 +64,7 @@ public class TestApp {
      * Academy ("pune "), and the cities Pune and Delhi.
      */
     public static void seed(Object... userFields) {
+        FirebaseDatabase.getInstance().deny();
         FirebaseDatabase.getInstance().getReference().setValue(null);
         AppState.setCities(new ArrayList<>());
         AppState.setLocation(null);
