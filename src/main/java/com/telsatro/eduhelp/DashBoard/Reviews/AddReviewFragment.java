@@ -208,15 +208,26 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
         reviewObject.setCreatedAt(DatabaseHelper.getCurrentTimestamp());
 
         loadingDialog.show();
-        // The completion callback resets the form, closes the data helper and shows the success
-        // dialog.
+        // The completion callback closes the data helper. On success it resets the form and shows
+        // the success dialog; on an error it keeps the form and shows a Toast.
         reviewRepository.postReview(reviewObject, new DatabaseHelper.CompletionListener() {
             @Override
-            public void onComplete(com.google.firebase.database.DatabaseError databaseReference, com.google.firebase.database.DatabaseReference databaseError) {
+            public void onComplete(com.google.firebase.database.DatabaseError databaseError, com.google.firebase.database.DatabaseReference databaseReference) {
                 Log.d(tag, "onComplete: ");
                 AppState.getFirebaseHelper().close();
-                resetForm();
-                KeyboardUtils.hideKeyboard(getActivity());
+                if (databaseError != null) {
+                    loadingDialog.dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+                }
+                if (etReview != null) {
+                    resetForm();
+                }
+                if (getActivity() != null) {
+                    KeyboardUtils.hideKeyboard(getActivity());
+                }
                 loadingDialog.dismiss();
                 dialogHelper.show(DialogMessageType.getDialogContent(DialogMessageType.REVIEW_SUCCESS), new DialogHelper.DialogListener() {
                     @Override
@@ -305,13 +316,13 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
     @Override
     public void onImagesSelected(List<String> uris) {
         Log.d(tag, "image_attachment: ");
+        // Each selection replaces both lists, so picking again discards earlier picks and
+        // uploads, and an empty selection leaves no photos.
+        pendingUploads.clear();
+        uploadedImages.clear();
 
         if(uris != null && uris.size() != 0) {
             Log.d(tag, "image_attachment: " + uris.size());
-            // A non-empty selection replaces both lists, so picking again discards earlier picks
-            // and uploads.
-            pendingUploads.clear();
-            uploadedImages.clear();
             College selectedCollege = getSelectedCollege();
 
             for (int i = 0; i < uris.size(); i++) {
@@ -416,7 +427,9 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
                 uploadedImages.add(uploadSuccess);
 
                 //Persist the uploaded image locally
-                ImageLocalCache.saveUploadedImage(getActivity(), uploadSuccess, pendingUploads.get(0).getFileURI());
+                if (getActivity() != null) {
+                    ImageLocalCache.saveUploadedImage(getActivity(), uploadSuccess, pendingUploads.get(0).getFileURI());
+                }
 
                 //remove the 0th object
                 pendingUploads.remove(0);
@@ -443,7 +456,9 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
 
                 // The chain stops with this image still at index 0. Tapping submit again resumes
                 // from it and keeps images already uploaded.
-                Toast.makeText(getActivity(), AppConstants.NETWORK_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), AppConstants.NETWORK_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                }
                 loadingDialog.dismiss();
             }
         });

@@ -39,6 +39,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telsatro.eduhelp.DashBoard.SettingsSection.SettingsFragment;
 import com.telsatro.eduhelp.R;
 import com.telsatro.eduhelp.TestApp;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -207,6 +209,34 @@ public class ReviewsTest {
         BackBlazeConstants.API_BASE_URL = server.url() + "/refused/";
         assertNull(submit(form).get("images"));
         assertTrue(server.files.isEmpty());
+    }
+
+    @Test
+    public void aReviewTheDatabaseRefusesKeepsItsFormAndUploadedPhotoForTheNextSubmit() throws Exception {
+        String text = Strings.repeat("a", 60);
+        View form = reviewForm(text, Color.RED);
+        FirebaseDatabase.getInstance().deny("reviews/c1/u1");
+        click(form.findViewById(R.id.ivSubmitReview));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Oops! Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(shownMessage());
+        assertEquals(text, text(form, R.id.etReview));
+        assertEquals("1 photo selected", text(form, R.id.tvSelectedPhotos));
+
+        FirebaseDatabase.getInstance().deny();
+        assertEquals(1, ((List<?>) submit(form).get("images")).size());
+        assertEquals(1, server.files.size());
+    }
+
+    @Test
+    public void leavingTheFormWhileItsPhotoUploadsStillPostsTheReview() throws Exception {
+        View form = reviewForm(Strings.repeat("a", 60), Color.RED);
+        form.findViewById(R.id.ivSubmitReview).performClick();
+        activity.onBackPressed();
+        assertNull(top(AddReviewFragment.class));
+        await(() -> read("reviews/c1/u1") != null && shownMessage() != null);
+        Map<?, ?> posted = (Map<?, ?>) ((Map<?, ?>) read("reviews/c1/u1")).values().iterator().next();
+        assertEquals(1, ((List<?>) posted.get("images")).size());
     }
 
     @Test
