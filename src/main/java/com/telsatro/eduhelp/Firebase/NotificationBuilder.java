@@ -25,8 +25,9 @@ public class NotificationBuilder {
      */
     public static NotificationCompat.Builder buildNotification(Context context, String title, String body,
                                         int icon, Bitmap largeIcon, int color, boolean autoCancel, PendingIntent contentIntent) {
-        // largeIcon, color and autoCancel are not forwarded; defaults are used instead
-        return buildNotification(context, title, body, icon, null, 0, true, "", contentIntent);
+        // color is not forwarded: the caller passes a colour value and the overload below takes a
+        // colour resource id, so the default is used instead
+        return buildNotification(context, title, body, icon, largeIcon, 0, autoCancel, "", contentIntent);
     }
 
     /**

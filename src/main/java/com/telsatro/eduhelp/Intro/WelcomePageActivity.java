@@ -38,7 +38,7 @@ public class WelcomePageActivity extends AppCompatActivity {
     String[] buttonTexts = {"Hello :)", "Ok", "Hm, Interesting!", "Yeah, I know the pain", "Ok", "That's amazing", "Wow, show me the App now!", "Let's Get Started"};
     /**
      * Starts at the last index (7 of 8 entries), so the header shows and the button shows the
-     * final text unless this value changes.
+     * final text unless the intent passes another index, as onViewClicked does for the next page.
      */
     int currentPage = 7;
     boolean[] headerVisible = {false, false, false, false, false, false, false, true};
@@ -51,6 +51,7 @@ public class WelcomePageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcome_page);
         ButterKnife.bind(this);
         preferences = EduHelpApplication.getBackBlazeClient();
+        currentPage = getIntent().getIntExtra(AppConstants.WELCOME_SCREEN_COUNT_KEY, currentPage);
         redirectToNextPage();
     }
 

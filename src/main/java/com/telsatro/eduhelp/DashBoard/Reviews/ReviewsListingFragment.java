@@ -90,10 +90,11 @@ public class ReviewsListingFragment extends Fragment {
         readBundle(getArguments());
         unbinder = ButterKnife.bind(this, view);
 
-        // Going back does not end this method; the setup and fetch below still run.
+        // Going back ends this method, so nothing is fetched for a missing or empty id.
         if (TextUtils.isEmpty(collegeId)) {
             if (getActivity() != null)
                 getActivity().onBackPressed();
+            return view;
         }
 
         repository = AppState.getFirebaseHelper();
