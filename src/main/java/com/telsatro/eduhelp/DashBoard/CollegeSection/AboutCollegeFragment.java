@@ -1,6 +1,7 @@
 package com.telsatro.eduhelp.DashBoard.CollegeSection;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -462,7 +463,7 @@ public class AboutCollegeFragment extends Fragment {
                 break;
             case R.id.btnMorePhotos:
 
-                WebPageRedirectionFragment webPageRedirectionFragment = WebPageRedirectionFragment.newInstance("Photos", "https://www.google.com/search?tbm=isch&q=" + college.getName());
+                WebPageRedirectionFragment webPageRedirectionFragment = WebPageRedirectionFragment.newInstance("Photos", "https://www.google.com/search?tbm=isch&q=" + Uri.encode(college.getName()));
                 navigateTo(webPageRedirectionFragment);
                 break;
             case R.id.btnWatchVideo:
@@ -520,7 +521,7 @@ public class AboutCollegeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound view fields. Callbacks that arrive after this see null views, which is
-        // why loadReviews() checks them.
+        // why loadReviews() and the favourite callbacks check them.
         binder.unbind();
     }
 
@@ -539,11 +540,13 @@ public class AboutCollegeFragment extends Fragment {
 
                     Log.d(tag, "onComplete: " + reviews.size());
                     reviewsAdapter.notifyDataSetChanged();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                            }
+                        });
+                    }
 
 
                     // With no reviews, the button, header and divider are all hidden.
@@ -610,9 +613,13 @@ public class AboutCollegeFragment extends Fragment {
                 // closed.
                 if (error == null) {
                     FavouritesHelper.addFavourite(favouritesPayload);
-                    updateFavouriteIcon();
+                    if (ivOverflow != null) {
+                        updateFavouriteIcon();
+                    }
                 }
-                ivOverflow.setClickable(true);
+                if (ivOverflow != null) {
+                    ivOverflow.setClickable(true);
+                }
                 loadingDialog.dismiss();
             }
         });
@@ -629,9 +636,13 @@ public class AboutCollegeFragment extends Fragment {
                     // As with adding, the local state changes only on remote success, while the
                     // toggle and dialog are always restored.
                     FavouritesHelper.removeFavourite(collegeId);
-                    updateFavouriteIcon();
+                    if (ivOverflow != null) {
+                        updateFavouriteIcon();
+                    }
                 }
-                ivOverflow.setClickable(true);
+                if (ivOverflow != null) {
+                    ivOverflow.setClickable(true);
+                }
                 loadingDialog.dismiss();
             }
         });

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,6 +24,7 @@ import com.telsatro.eduhelp.Firebase.repository.DatabaseHelper;
 import com.telsatro.eduhelp.Model.CityData;
 import com.telsatro.eduhelp.R;
 import com.telsatro.eduhelp.Utils.AppState;
+import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
 import com.telsatro.eduhelp.Utils.recycler.ListUtils;
 import com.telsatro.eduhelp.Utils.recycler.RecyclerTouchListener;
@@ -66,7 +68,7 @@ public class CollegeCityFilterFragment extends Fragment {
 
         cityRepository = new DatabaseHelper();
         loadingDialog = new ProgressHelper(getActivity());
-        // Dismissed only once cities arrive from AppState or from a fetch with a non-null result.
+        // Dismissed once cities arrive from AppState or once the fetch calls back.
         loadingDialog.show();
         // Must run before loadCities: with cities already in AppState, loadCities calls
         // cityAdapter.notifyDataSetChanged at once, so the adapter must exist.
@@ -82,7 +84,7 @@ public class CollegeCityFilterFragment extends Fragment {
             cityRepository.fetchCities(new DatabaseHelper.CityListener() {
                 @Override
                 public void onResult(com.google.firebase.database.DatabaseError error, ArrayList<CityData> fetchedCities) {
-                    // A null result leaves the list empty and the loading dialog open.
+                    // A null result leaves the list empty and says the fetch failed.
                     if (fetchedCities != null) {
                         cities.clear();
                         cities.addAll(fetchedCities);
@@ -91,9 +93,11 @@ public class CollegeCityFilterFragment extends Fragment {
                         AppState.setCities(cities);
 
                         cityAdapter.notifyDataSetChanged();
-                        loadingDialog.dismiss();
 
+                    } else if (getActivity() != null) {
+                        Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
                     }
+                    loadingDialog.dismiss();
                 }
             });
         } else {

@@ -112,7 +112,8 @@ public class AboutCourseFragment extends Fragment {
 
         enquiryLogger = new CourseSmsSender(getActivity());  //course sms sender
 
-        // When no matching course data is found, the detail views keep their layout defaults.
+        // When no matching course data is found, the detail views keep their layout defaults; the
+        // enquiry buttons name the selected course, so they still work.
         if (courseData != null)
             showCourseDetails();  //show details of selected course
 
@@ -235,14 +236,16 @@ public class AboutCourseFragment extends Fragment {
      */
     public void buildFeesItems() {
 
-        // Period titles are indexed by fee position, so at most 6 yearly or 8 semester fees fit. A
-        // longer list throws ArrayIndexOutOfBoundsException.
+        // Period titles are indexed by fee position; fees past the 6 yearly or 8 semester names
+        // are numbered, e.g. "9th Semester".
         String yearNames[] = {"1st Year", "2nd Year", "3rd Year", "4th Year",
                 "5th Year", "6th Year"};  //total base names of years in terms of years
 
         String semNames[] = {"1st Semester", "2nd Semester", "3rd Semester",  //total base names of sems for years in terms of sems
                 "4th Semester", "5th Semester", "6th Semester", "7th Semester",
                 "8th Semester"};
+
+        feesItems.clear();  //a recreated view builds the rows afresh
 
         //checking if admission fee is not empty
         if (!TextUtils.isEmpty(courseData.getDetails().getAdmissionFee())) {
@@ -264,9 +267,9 @@ public class AboutCourseFragment extends Fragment {
             // Only a fee type equal to "yearly" (ignoring case) uses year titles. Every other type
             // uses semester titles.
             if (courseData.getDetails().getFeeType().toLowerCase().equals("yearly"))
-                feesModel.setTitle(yearNames[i]);
+                feesModel.setTitle(i < yearNames.length ? yearNames[i] : (i + 1) + "th Year");
             else
-                feesModel.setTitle(semNames[i]);
+                feesModel.setTitle(i < semNames.length ? semNames[i] : (i + 1) + "th Semester");
 
             // Each period is shown as "- <amount> INR", e.g. "- 50000 INR".
             feesModel.setDetails("- " + feesList.get(i) + " INR");
@@ -351,8 +354,8 @@ public class AboutCourseFragment extends Fragment {
             case R.id.btnLetsTalk:
 
                 //handling admin and student sms sending for request
-                enquiryLogger.sendRequestCallSms(courseData.getDetails().getName(), collegeName);
-                enquiryLogger.sendAdminRequestCallSms(courseData.getDetails().getName(), collegeName);
+                enquiryLogger.sendRequestCallSms(courseItem.getDetails().getName(), collegeName);
+                enquiryLogger.sendAdminRequestCallSms(courseItem.getDetails().getName(), collegeName);
                 sendEnquiry(1);
 
                 break;
@@ -363,8 +366,8 @@ public class AboutCourseFragment extends Fragment {
             case R.id.btnBlockSeat:
 
                 //handling admin and student sms sending for block seat
-                enquiryLogger.sendBlockSeatSms(courseData.getDetails().getName(), collegeName);
-                enquiryLogger.sendAdminBlockSeatSms(courseData.getDetails().getName(), collegeName);
+                enquiryLogger.sendBlockSeatSms(courseItem.getDetails().getName(), collegeName);
+                enquiryLogger.sendAdminBlockSeatSms(courseItem.getDetails().getName(), collegeName);
                 sendEnquiry(2);
 
                 break;
@@ -393,12 +396,12 @@ public class AboutCourseFragment extends Fragment {
         if (enquiryCode == 1)  //checking if enquiryCode is 1
             message = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " +
                     EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY)
-                    + " is interested in " + courseData.getDetails().getName() + " in " + collegeName + ", " + college.getCity();
+                    + " is interested in " + courseItem.getDetails().getName() + " in " + collegeName + ", " + college.getCity();
 
         else  //otherwise it is a block seat request
             message = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " +
                     EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY)
-                    + " is interested in BLOCKING " + courseData.getDetails().getName()
+                    + " is interested in BLOCKING " + courseItem.getDetails().getName()
                     + " in " + collegeName + ", " + college.getCity();
 
 

@@ -97,6 +97,7 @@ public class CourseCollegeListingFragment extends Fragment {
 
 
     public void loadColleges() {
+        colleges.clear();
         colleges.addAll(CourseDataFinder.getCollegeList(selectedCourse, EduHelpApplication.selectedCity));
         collegeAdapter.notifyDataSetChanged();
     }

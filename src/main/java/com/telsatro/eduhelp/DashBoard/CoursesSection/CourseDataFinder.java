@@ -101,15 +101,17 @@ public class CourseDataFinder {
     }
 
     /**
-     * Only the first category whose name equals category is searched. At least one category must
-     * match, because get(0) on an empty list throws. Returns the first course with exactly the
-     * given name, or null.
+     * Only the first category whose name equals category is searched. Returns the first course
+     * with exactly the given name, or null, also when no category matches.
      */
     public static CourseData getCourseData(College college, String category, String course) {
         ArrayList<Course> categoryCollection = new ArrayList<>();
         Collection<Course> categoryFound = Collections2.filter(college.getCollegeCategory().getCourseList(),categoryNameFilter(category));
         categoryCollection.addAll(categoryFound);
         Log.d("getCourseItem", "Category count: " + categoryCollection.size());
+        if (categoryCollection.isEmpty()) {
+            return null;
+        }
 
         ArrayList<CourseData> courseDataCollection = new ArrayList<>();
         Collection<CourseData> courseDataResult = Collections2.filter(categoryCollection.get(0).getCourseList(), courseNameFilter(course));

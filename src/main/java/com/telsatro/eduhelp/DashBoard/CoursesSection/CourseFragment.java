@@ -89,9 +89,8 @@ public class CourseFragment extends BaseFragment {
             // courses must be replaced before setupCourseList runs, because the adapter captures
             // whichever list object the field holds at that moment.
             courses = courseModel.getCourseList();
+            setupCourseList();
         }
-
-        setupCourseList();
 
         return view;
     }

@@ -2,6 +2,7 @@ package com.telsatro.eduhelp.DashBoard.CoursesSection;
 
 import android.app.Activity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.telsatro.eduhelp.Model.SMSPayload;
 import com.telsatro.eduhelp.Model.SMSResponse;
@@ -187,12 +188,16 @@ public class CourseSmsSender implements APIListener {
     }
 
     /**
-     * Dismisses for every request code, including admin sends that never showed the dialog.
+     * Dismisses for every request code, including admin sends that never showed the dialog, and
+     * tells the user when their own text (codes 1 and 3) was not sent.
      */
     @Override
     public void onFailure(int requestCode, Throwable t) {
-        Log.d(tag, "onFailure: ");
+        Log.d(tag, "onFailure: ", t);
         loadingDialog.dismiss();
+        if (requestCode == 1 || requestCode == 3) {
+            Toast.makeText(activity, AppConstants.NETWORK_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import static com.telsatro.eduhelp.TestApp.message;
 import static com.telsatro.eduhelp.TestApp.put;
 import static com.telsatro.eduhelp.TestApp.read;
 import static com.telsatro.eduhelp.TestApp.requests;
+import static com.telsatro.eduhelp.TestApp.row;
 import static com.telsatro.eduhelp.TestApp.rows;
 import static com.telsatro.eduhelp.TestApp.shownMessage;
 import static com.telsatro.eduhelp.TestApp.text;
@@ -99,7 +100,7 @@ public class AboutCollegeTest {
 
         WebPageRedirectionFragment photos = page(details, R.id.btnMorePhotos);
         assertEquals("Photos", text(photos, R.id.tvActionbarTitle));
-        assertEquals("https://www.google.com/search?tbm=isch&q=Alpha Institute",
+        assertEquals("https://www.google.com/search?tbm=isch&q=Alpha%20Institute",
                 shadowOf((WebView) photos.getView().findViewById(R.id.webView)).getLastLoadedUrl());
         activity.onBackPressed();
         idle();
@@ -140,6 +141,23 @@ public class AboutCollegeTest {
         click(details, R.id.ivOverflow);
         assertNull(read("users/u1/favorites/c1"));
         assertEquals(R.drawable.ic_fav_disable, favouriteIcon(details));
+    }
+
+    /** The user goes back before the reviews, then before the favourite write, have called back. */
+    @Test
+    public void callbacksThatArriveAfterTheUserLeftStillKeepTheirData() throws Exception {
+        launch();
+        row(activity.findViewById(R.id.rvCollges), 0).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        idle();
+        assertNull(top(AboutCollegeFragment.class));
+
+        college(0).getView().findViewById(R.id.ivOverflow).performClick();
+        activity.onBackPressed();
+        idle();
+        assertEquals("c1", ((Map<?, ?>) read("users/u1/favorites/c1")).get("collegeId"));
+        assertEquals(R.drawable.ic_fav_enable, favouriteIcon(college(0)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telsatro.eduhelp.DashBoard.CollegeSection;
 import static com.telsatro.eduhelp.TestApp.click;
 import static com.telsatro.eduhelp.TestApp.college;
 import static com.telsatro.eduhelp.TestApp.list;
+import static com.telsatro.eduhelp.TestApp.put;
 import static com.telsatro.eduhelp.TestApp.requests;
 import static com.telsatro.eduhelp.TestApp.row;
 import static com.telsatro.eduhelp.TestApp.rows;
@@ -45,6 +46,7 @@ public class CollegeCoursesTest {
     @Before
     public void setUp() throws Exception {
         TestApp.seed();
+        put("colleges/c1/courses/science/bsc/fees", asList("10", "20", "30", "40", "50", "60", "70", "80", "90", "100"));
         TestApp.launch();
         click(college(0), R.id.btnLookupCourses);
         categories = top(CollegeCategoryFragment.class);
@@ -103,6 +105,7 @@ public class CollegeCoursesTest {
     public void aOneYearCourseKeepsItsDurationAndSemesterFeesAreLabelledBySemester() {
         CollegeAboutCourseFragment course = course(0, 0);
         assertEquals("Course Duration - 1 Year", text(course, R.id.tvCourseDuration));
-        assertEquals(asList("1st Semester - 10 INR", "2nd Semester - 20 INR"), fees(course));
+        assertEquals(asList("1st Semester - 10 INR", "2nd Semester - 20 INR"), fees(course).subList(0, 2));
+        assertEquals(asList("8th Semester - 80 INR", "9th Semester - 90 INR", "10th Semester - 100 INR"), fees(course).subList(7, 10));
     }
 }

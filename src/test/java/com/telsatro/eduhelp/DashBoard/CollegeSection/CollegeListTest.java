@@ -15,6 +15,7 @@ import static com.telsatro.eduhelp.TestApp.top;
 import static com.telsatro.eduhelp.TestApp.visibility;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,12 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.telsatro.eduhelp.R;
 import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
+import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.imageUtil.ImageLocalCache;
 
 import org.junit.After;
@@ -39,6 +42,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -97,6 +102,15 @@ public class CollegeListTest {
         assertEquals(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(1, 1));
         assertEquals(R.drawable.ic_college_banner, shadowOf(((ImageView) row(colleges, 1)
                 .findViewById(R.id.ivCollgeBanner)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFailedCityFetchClosesTheLoadingAndSaysSo() throws Exception {
+        start();
+        FirebaseDatabase.getInstance().deny("cities");
+        click(activity.findViewById(R.id.ivFilter));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(AppConstants.GENERIC_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
     }
 
     /** Both rules apply at once; the city matches trimmed and in any case ("pune "); select all clears the city. */

@@ -51,7 +51,7 @@ public class CourseBrowsingTest {
                 "c3", map("name", "Delta College", "city", "Delhi", "mainImageName", "c3.jpg"),
                 "c2", map("name", "Beta College", "city", "Delhi", "mainImageName", "c2.jpg",
                         "courses", map("ug_eng", map("btech", map("name", "B.Tech", "duration", "1 Year", "feeType", "semester",
-                                "fees", asList("10", "20", "30")))))));
+                                "fees", asList("10", "20", "30", "40", "50", "60", "70", "80", "90", "100")))))));
         put("courses", map(
                 "science", map("bsc", map("details", map("name", "B.Sc"))),
                 "ug_eng", map("btech", map("details", map("name", "B.Tech"), "colleges", map(
@@ -122,7 +122,23 @@ public class CourseBrowsingTest {
         AboutCourseFragment about = open(CourseCollegeListingFragment.class, R.id.rvCollges, 0, AboutCourseFragment.class);
         assertEquals("In Beta College, Delhi", text(about, R.id.tvCourseDetails));
         assertEquals("Course Duration - 1 Year", text(about, R.id.tvCourseDuration));
-        assertEquals(asList("1st Semester", "2nd Semester", "3rd Semester"), rows(about, R.id.rvFees, R.id.tvFeeTitle));
+        assertEquals(asList("1st Semester", "2nd Semester", "3rd Semester"), rows(about, R.id.rvFees, R.id.tvFeeTitle).subList(0, 3));
+        assertEquals(asList("8th Semester", "9th Semester", "10th Semester"), rows(about, R.id.rvFees, R.id.tvFeeTitle).subList(7, 10));
+    }
+
+    /** Delta College is listed for B.Tech but holds no course details: the page opens and both requests go out. */
+    @Test
+    public void aCollegeWithoutTheCoursesDetailsStillTakesBothRequests() throws Exception {
+        open(CategoryFragment.class, R.id.rvCategories, 1, CourseFragment.class);
+        open(CourseFragment.class, R.id.rvCourses, 0, CourseCityListingFragment.class);
+        open(CourseCityListingFragment.class, R.id.rvCityList, 0, CourseCollegeListingFragment.class);
+        AboutCourseFragment about = open(CourseCollegeListingFragment.class, R.id.rvCollges, 1, AboutCourseFragment.class);
+        click(about, R.id.btnLetsTalk);
+        texts(2);
+        click(about, R.id.btnBlockSeat);
+        texts(2);
+        assertEquals(new HashSet<>(asList("Asha - 9876543210 is interested in B.Tech in Delta College, Delhi false",
+                "Asha - 9876543210 is interested in BLOCKING B.Tech in Delta College, Delhi false")), requests());
     }
 
     @Test

@@ -197,13 +197,14 @@ public class CollegeAboutCourseFragment extends Fragment {
     }
 
     /**
-     * Rows are appended to feeItems in display order: admission fee, one row per fees list entry,
-     * hostel fee, other fee.
+     * feeItems is refilled in display order: admission fee, one row per fees list entry, hostel
+     * fee, other fee.
      */
     public void buildFeeItems(){
         String[] yearList = {"1st Year","2nd Year","3rd Year","4th Year","5th Year","6th Year"};
         String[] semesterList = {"1st Semester","2nd Semester","3rd Semester","4th Semester","5th Semester","6th Semester","7th Semester","8th Semester"};
 
+        feeItems.clear();
 
         if(!TextUtils.isEmpty(courseData.getDetails().getAdmissionFee())){
             FeesModel fee=new FeesModel();
@@ -214,14 +215,14 @@ public class CollegeAboutCourseFragment extends Fragment {
 
         // Entry i is labelled by its position, so index 0 becomes "1st Year" or "1st Semester".
         // The fee type is compared case-insensitively: "Yearly" uses year labels and any other
-        // value uses semester labels. A yearly list can therefore hold at most six entries and any
-        // other at most eight.
+        // value uses semester labels. Entries past the named labels are numbered, e.g. "9th
+        // Semester".
         for(int i=0;i<feesList.size();i++){
             FeesModel fee=new FeesModel();
             if(courseData.getDetails().getFeeType().toLowerCase().equals("yearly")){
-                fee.setTitle(yearList[i]);
+                fee.setTitle(i<yearList.length ? yearList[i] : (i+1)+"th Year");
             }else{
-                fee.setTitle(semesterList[i]);
+                fee.setTitle(i<semesterList.length ? semesterList[i] : (i+1)+"th Semester");
             }
 
             fee.setDetails("- "+feesList.get(i)+" INR");

@@ -53,8 +53,8 @@ public class DirectionsParser {
                                 path.add(hm);
                             }
                         }
-                        routes.add(path);
                     }
+                    routes.add(path);
                 }
 
         } catch ( JSONException e ) {
