@@ -97,8 +97,8 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     DialogHelper dialogHelper;
     Uri selectedUri;
     /**
-     * Set when an upload starts. The user-node read in onStart runs checkProfilePhotoUrl only while
-     * it is true, then clears it.
+     * Set when an upload starts and cleared when it ends. The user-node read in onStart runs
+     * checkProfilePhotoUrl only while it is true, then clears it.
      */
     boolean isUploading;
     Bitmap selectedBitmap;
@@ -213,7 +213,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
                 ivProfile.setImageBitmap(selectedBitmap);
 
             } else if (resultCode == 204) {
-                result.getError();
+                Log.w(TAG, "Crop failed", result.getError());
             }
 
 
@@ -270,8 +270,8 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
 
     /**
      * Refreshes the shared user data. Only when the stored photo URL is non-empty does it save
-     * fileName and update the auth profile. It can run alongside the upload success path, so
-     * updateUserProfile may run twice for one upload.
+     * fileName and update the auth profile. It runs only while an upload is under way, so it does
+     * not repeat the success path of an upload that has ended.
      */
     public void checkProfilePhotoUrl() {
         firebaseUserStore.fetchUserData(new DatabaseHelper.UserDataListener() {
@@ -340,6 +340,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
             @Override
             public void onSuccess(int requestCode, Response response, Object extra) {
                 Log.d(TAG, "onSuccess: Upload success");
+                isUploading = false;
 
                 BBImageUploadResponse uploadResponse = (BBImageUploadResponse) extra;
 
@@ -355,14 +356,15 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
 
             @Override
             public void onFailure(int requestCode, Throwable t) {
-                // isUploading stays true here, so the next onStart still runs
-                // checkProfilePhotoUrl.
+                // isUploading is cleared, so the next onStart does not take this upload's file name.
                 Log.d(TAG, "onSuccess: Upload Failed");
+                isUploading = false;
                 progressDialog.dismiss();
             }
 
             @Override
             public void onNetworkFailure(int requestCode) {
+                isUploading = false;
                 progressDialog.dismiss();
             }
         });
@@ -467,6 +469,9 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
                         }
                     });
 
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -16,9 +16,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -43,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -193,5 +198,37 @@ public class SignUpTest {
         click(screen.findViewById(R.id.ivOverflow));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * An upload that ends while the screen is away is confirmed once when it is back; one that fails for want of network
+     * is not taken for the stored photo when the screen is back.
+     */
+    @Test
+    public void anUploadsEndIsActedOnOnceWhenTheScreenComesBack() throws Exception {
+        TestApp.b2(BackBlazeConstants.userProfilePhotosBucketId, BackBlazeConstants.userProfilePhotosBucketName);
+        Intent next = shadowOf(nameInput("Asha")).getNextStartedActivity();
+        ActivityController<ProfilePhotoUploadActivity> controller = Robolectric.buildActivity(ProfilePhotoUploadActivity.class, next).setup();
+        ProfilePhotoUploadActivity screen = controller.get();
+        click(screen.findViewById(R.id.ivProfile));
+        pickAndCrop(screen, png(new File(screen.getCacheDir(), "picked.png"), Color.RED));
+        click(screen.findViewById(R.id.btnCTA));
+        controller.pause().stop();
+        await(() -> message(DialogMessageType.PROFILE_PHOTO_UPLOAD_SUCCESS).equals(shownMessage()));
+        controller.restart().start().resume();
+        TestApp.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        String stored = prefs.getString(AppConstants.USER_PROFILE_URL_KEY);
+
+        // The dialog is dismissed with Back, and another photo is picked while the phone is offline.
+        ShadowDialog.getLatestDialog().cancel();
+        click(screen.findViewById(R.id.ivProfile));
+        pickAndCrop(screen, png(new File(screen.getCacheDir(), "other.png"), Color.GREEN));
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(screen.findViewById(R.id.btnCTA));
+        controller.pause().stop().restart().start().resume();
+        TestApp.idle();
+        assertNull(shownMessage());
+        assertEquals(stored, prefs.getString(AppConstants.USER_PROFILE_URL_KEY));
     }
 }

@@ -46,6 +46,7 @@ public class MyAccountFragment extends Fragment implements ImageDownloadHelper.O
      * that puts it back on top refresh the profile.
      */
     boolean hasBeenHidden;
+    FragmentManager.OnBackStackChangedListener backStackListener;
     @BindView(R.id.ivHome)
     ImageView ivHome;
     @BindView(R.id.ivProfile)
@@ -80,8 +81,9 @@ public class MyAccountFragment extends Fragment implements ImageDownloadHelper.O
         if (getFragmentManager() != null) {
 
             // Editors go on the back stack above this fragment, so back stack changes are how it
-            // learns that an editor has closed and the data may have changed.
-            getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            // learns that an editor has closed and the data may have changed. Removed in
+            // onDestroyView.
+            getFragmentManager().addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     if (getFragmentManager() != null) {
@@ -148,6 +150,8 @@ public class MyAccountFragment extends Fragment implements ImageDownloadHelper.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (getFragmentManager() != null)
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
         unbinder.unbind();
     }
 
@@ -188,7 +192,10 @@ public class MyAccountFragment extends Fragment implements ImageDownloadHelper.O
 
     @Override
     public void onImageReady(int version, String imageKey, Bitmap image) {
-        ImageLocalCache.saveBitmapToCache(image, getActivity(), BackBlazeConstants.userProfilePhotosBucketId, imageKey);
-        ivProfile.setImageBitmap(image);
+        // May arrive after the user has left: then there is no activity to cache with and no view.
+        if (getActivity() != null)
+            ImageLocalCache.saveBitmapToCache(image, getActivity(), BackBlazeConstants.userProfilePhotosBucketId, imageKey);
+        if (ivProfile != null)
+            ivProfile.setImageBitmap(image);
     }
 }

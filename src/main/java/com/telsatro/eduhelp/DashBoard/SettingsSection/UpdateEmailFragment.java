@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,12 +46,12 @@ public class UpdateEmailFragment extends Fragment {
     @BindView(R.id.btnCTA)
     Button btnCTA;
     /**
-     * True only between a save request and the next onDataChange, so updates that arrive at other
-     * times are ignored.
+     * True only between a save request and the next onDataChange or the save's failure, so
+     * updates that arrive at other times are ignored.
      */
     boolean waitingForData;
     /**
-     * Set when a save is requested; the success dialog also requires it.
+     * Set when a save is requested and cleared if it fails; the success dialog also requires it.
      */
     boolean updatePending;
     @BindView(R.id.navigationUpdateEmail)
@@ -61,6 +62,7 @@ public class UpdateEmailFragment extends Fragment {
     ProgressHelper progressDialog;
     DatabaseHelper userRepository;
     DatabaseReference userReference;
+    ValueEventListener userListener;
     String newEmail;
 
     @Nullable
@@ -87,6 +89,7 @@ public class UpdateEmailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        userReference.removeEventListener(userListener);
         binding.unbind();
     }
 
@@ -113,9 +116,16 @@ public class UpdateEmailFragment extends Fragment {
                             new DatabaseHelper.CompletionListener() {
                                 @Override
                                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-                                    // The error is not inspected. This only clears the progress;
-                                    // the success dialog comes from observeUserData.
+                                    // This clears the progress; the success dialog comes from
+                                    // observeUserData. A failed save clears both flags, so no later
+                                    // change is taken for it, and is told in a toast.
                                     progressDialog.dismiss();
+                                    if (databaseError != null) {
+                                        updatePending = false;
+                                        waitingForData = false;
+                                        if (getActivity() != null)
+                                            Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             }
                     );
@@ -130,7 +140,8 @@ public class UpdateEmailFragment extends Fragment {
 
     public void observeUserData() {
         // Callbacks that arrive while waitingForData is false are logged and otherwise ignored.
-        userReference.addValueEventListener(new ValueEventListener() {
+        // Removed in onDestroyView.
+        userReference.addValueEventListener(userListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.d(logTag, "onDataChange: ");

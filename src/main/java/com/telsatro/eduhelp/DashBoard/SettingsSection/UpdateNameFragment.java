@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,9 +57,10 @@ public class UpdateNameFragment extends Fragment {
     ProgressHelper progressDialog;
     DatabaseHelper userRepository;
     DatabaseReference userReference;
+    ValueEventListener userListener;
     String newName;
     /**
-     * True only between a save request and the next onDataChange.
+     * True only between a save request and the next onDataChange or the save's failure.
      */
     boolean waitingForData;
     boolean updatePending;
@@ -94,6 +96,7 @@ public class UpdateNameFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        userReference.removeEventListener(userListener);
         binding.unbind();
     }
 
@@ -121,8 +124,15 @@ public class UpdateNameFragment extends Fragment {
                                 @Override
                                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                                     // This may clear the progress before the auth profile update
-                                    // finishes; the error is not inspected.
+                                    // finishes. A failed save clears both flags and is told in a
+                                    // toast.
                                     progressDialog.dismiss();
+                                    if (databaseError != null) {
+                                        updatePending = false;
+                                        waitingForData = false;
+                                        if (getActivity() != null)
+                                            Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             }
                     );
@@ -136,7 +146,8 @@ public class UpdateNameFragment extends Fragment {
     }
 
     public void observeUserData() {
-        userReference.addValueEventListener(new ValueEventListener() {
+        // Removed in onDestroyView.
+        userReference.addValueEventListener(userListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Log.d(logTag, "onDataChange: ");
@@ -159,8 +170,12 @@ public class UpdateNameFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError error) {
-                // Read failures are only logged, and the profile step does not run.
+                // Read failures are logged, and the profile step does not run; a pending update
+                // is told as failed.
                 Log.w(logTag, "Failed to read value.", error.toException());
+                if (waitingForData && getActivity() != null) {
+                    Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -179,8 +194,8 @@ public class UpdateNameFragment extends Fragment {
             currentUser.updateProfile(profileUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
-                    // The dialog is shown only when task.isSuccessful() is true; otherwise nothing further is
-                    // shown.
+                    // The dialog is shown only when task.isSuccessful() is true; otherwise a toast
+                    // tells of the failure.
                     if (task.isSuccessful()) {
                         Log.d(logTag, "Value is: " + currentUser.getDisplayName());
                         progressDialog.dismiss();
@@ -202,6 +217,8 @@ public class UpdateNameFragment extends Fragment {
 
                             }
                         });
+                    } else if (getActivity() != null) {
+                        Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
                     }
 
                 }

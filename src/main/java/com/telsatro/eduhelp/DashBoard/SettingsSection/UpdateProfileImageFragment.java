@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -186,7 +187,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                     ivProfile.setImageBitmap(croppedBitmap);
 
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                    result.getError();
+                    Log.w(tag, "Crop failed", result.getError());
                 }
 
                 break;
@@ -290,8 +291,11 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                 userRepository.saveChild(AppConstants.PROFILE_PHOTO_URL_KEY, BackBlazeConstants.userProfilePhotosBucketId + "/" + uploadedFileName, new DatabaseHelper.CompletionListener() {
                     @Override
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-                        // Runs whether or not databaseError is set.
-                        listenForUserData();
+                        // A failed save goes no further than a toast.
+                        if (databaseError == null)
+                            listenForUserData();
+                        else if (getActivity() != null)
+                            Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
                     }
                 });
@@ -341,7 +345,8 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
 
     /**
      * The photo URI joins firebaseUser.getUid() and uploadedFileName with "/". The success dialog
-     * appears only when the update succeeds, and its positive button leaves the screen.
+     * appears only when the update succeeds, and its positive button leaves the screen; a failure
+     * is told in a toast.
      */
     public void updateFirebaseProfile() {
         UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
@@ -374,6 +379,8 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
 
                                 }
                             });
+                        } else if (getActivity() != null) {
+                            Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -381,10 +388,13 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
 
     @Override
     public void onImageReady(int requestCode, String imageURL, Bitmap imageBitmap) {
+        // May arrive after the user has left: then there is no activity to cache with and no view.
         //save the bitmap to the local cache
-        ImageLocalCache.saveBitmapToCache(imageBitmap, getActivity(), BackBlazeConstants.userProfilePhotosBucketId, imageURL);
+        if (getActivity() != null)
+            ImageLocalCache.saveBitmapToCache(imageBitmap, getActivity(), BackBlazeConstants.userProfilePhotosBucketId, imageURL);
         //set the image bitmap
-        ivProfile.setImageBitmap(imageBitmap);
+        if (ivProfile != null)
+            ivProfile.setImageBitmap(imageBitmap);
     }
 
     @Override

@@ -7,6 +7,7 @@ import static com.telsatro.eduhelp.TestApp.click;
 import static com.telsatro.eduhelp.TestApp.message;
 import static com.telsatro.eduhelp.TestApp.pickAndCrop;
 import static com.telsatro.eduhelp.TestApp.png;
+import static com.telsatro.eduhelp.TestApp.put;
 import static com.telsatro.eduhelp.TestApp.read;
 import static com.telsatro.eduhelp.TestApp.settings;
 import static com.telsatro.eduhelp.TestApp.shownMessage;
@@ -27,6 +28,7 @@ import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.firebase.database.FirebaseDatabase;
 import com.telsatro.eduhelp.R;
 import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
@@ -39,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -172,5 +175,43 @@ public class MyAccountTest {
         ImageView photo = settings(R.id.llAccount).getView().findViewById(R.id.ivProfile);
         assertEquals(4, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals(asked, server.requests.size());
+    }
+
+    /**
+     * A refused save of the name, then of the address: each is told, and a later change of the record is not taken for
+     * it. A refused save of a new photo's path is told, and the new photo is not taken.
+     */
+    @Test
+    public void aRefusedSaveIsToldAndNotTakenForSuccess() throws Exception {
+        TestApp.b2(BackBlazeConstants.userProfilePhotosBucketId, BackBlazeConstants.userProfilePhotosBucketName);
+        openAccount("emailAddress", "asha@mail.example", "profilePhotoURL", BackBlazeConstants.userProfilePhotosBucketId + "/old.jpg");
+        FirebaseDatabase.getInstance().deny("users/u1/displayName", "users/u1/emailAddress", "users/u1/profilePhotoURL");
+        int[][] editors = {{R.id.llUserName, R.id.etName}, {R.id.llEmail, R.id.etMail}};
+        String[] typed = {"meera nair", "meera@mail.example"};
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            click(top(), editors[i][0]);
+            type(editors[i][1], typed[i]);
+            click(top(), R.id.btnCTA);
+            assertEquals(AppConstants.GENERIC_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
+            // Another phone of the user's changes the record.
+            put("users/u1/devices/d" + i, "phone " + i);
+            assertNull(shownMessage());
+            click(top(), R.id.ivHome);
+        }
+        assertEquals("Asha", EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY));
+        assertNull(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_MAIL_ADDRESS_KEY));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+
+        ShadowToast.reset();
+        click(top(), R.id.ivProfile);
+        click(top(), R.id.ivProfile);
+        pickAndCrop(activity, png(new File(activity.getCacheDir(), "picked.png"), Color.BLUE));
+        click(top(), R.id.btnCTA);
+        await(() -> ShadowToast.getTextOfLatestToast() != null || shownMessage() != null);
+        assertEquals(AppConstants.GENERIC_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
+        assertNull(shownMessage());
+        assertNull(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_PROFILE_URL_KEY));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl());
     }
 }
