@@ -1,6 +1,7 @@
 package com.telsatro.eduhelp.DashBoard.SettingsSection;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -394,7 +395,7 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
             case R.id.btnMorePhotos:
                 WebPageRedirectionFragment webPageRedirectionFragment2 =
                         WebPageRedirectionFragment.newInstance("Photos",
-                                "https://www.google.com/search?tbm=isch&q=" + college.getName());
+                                "https://www.google.com/search?tbm=isch&q=" + Uri.encode(college.getName()));
                 openFragment(webPageRedirectionFragment2);
                 break;
             case R.id.ivHome:
@@ -459,7 +460,7 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
                     reviews.addAll(arrayList);
                     Log.d(tag, "onComplete: " + reviews.size());
                     reviewsAdapter.notifyDataSetChanged();
-                    getActivity().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                         }
@@ -515,10 +516,14 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
                 // icon is then refreshed from that local state.
                 if (databaseError == null) {
                     FavouritesHelper.addFavourite(favouritesPayload);
-                    updateFavouriteIcon();
+                    if (ivOverflow != null) {
+                        updateFavouriteIcon();
+                    }
                 }
                 // Re-enabled whether or not the write failed, so the user can retry.
-                ivOverflow.setClickable(true);
+                if (ivOverflow != null) {
+                    ivOverflow.setClickable(true);
+                }
                 progressHelper.dismiss();
             }
         });
@@ -532,9 +537,13 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
                 // updated on success.
                 if (databaseError == null) {
                     FavouritesHelper.removeFavourite(collegeId);
-                    updateFavouriteIcon();
+                    if (ivOverflow != null) {
+                        updateFavouriteIcon();
+                    }
                 }
-                ivOverflow.setClickable(true);
+                if (ivOverflow != null) {
+                    ivOverflow.setClickable(true);
+                }
                 progressHelper.dismiss();
             }
         });

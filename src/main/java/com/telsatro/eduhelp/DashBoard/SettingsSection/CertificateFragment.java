@@ -168,7 +168,9 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
                             Log.d(tag, "getCertificatesList: " + certificateImages.size());
                         }
                     }
-                    refreshHeader();
+                    if (tvCertificatesHeader != null) {
+                        refreshHeader();
+                    }
 
                 }
                 loadingDialog.dismiss();
@@ -382,7 +384,9 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
 
                 // pendingUploads.get(0) is still uploadData here, because the head is removed only
                 // on the next line.
-                ImageLocalCache.saveUploadedImage(getActivity(), uploadResponse, pendingUploads.get(0).getFileURI());
+                if (getActivity() != null) {
+                    ImageLocalCache.saveUploadedImage(getActivity(), uploadResponse, pendingUploads.get(0).getFileURI());
+                }
 
                 pendingUploads.remove(0);
                 loadingDialog.dismiss();
@@ -445,6 +449,13 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
                 public void onComplete(DatabaseError error, DatabaseReference databaseReference) {
                     Log.d(tag, "onComplete: ");
                     loadingDialog.dismiss();
+                    // A failed write keeps the selection and shows no success.
+                    if (error != null) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                        }
+                        return;
+                    }
                     resetSelection();
 
                     messageDialog.show(DialogMessageType.getDialogContent(DialogMessageType.CERTIFICATE_UPLOAD_SUCCESS), new DialogHelper.DialogListener() {
@@ -472,7 +483,9 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
     }
 
     public void resetSelection() {
-        tvSelectedPhotos.setText(getPhotoCountText(0));
+        if (tvSelectedPhotos != null) {
+            tvSelectedPhotos.setText(getPhotoCountText(0));
+        }
         // New lists are assigned rather than cleared, so the list already passed to setImages is
         // left intact.
         uploadedResponses = new ArrayList<>();

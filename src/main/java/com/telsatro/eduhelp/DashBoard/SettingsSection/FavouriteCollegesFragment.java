@@ -68,12 +68,12 @@ public class FavouriteCollegesFragment extends Fragment implements OnItemClickLi
 
         if (getFragmentManager() != null) {
 
-            getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            getFragmentManager().addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
 
-                    // Checked again because this callback can fire after the fragment is detached,
-                    // when getFragmentManager returns null.
+                    // Checked again, though onDestroyView removes this listener before the fragment
+                    // is detached, when getFragmentManager returns null.
                     if (getFragmentManager() != null) {
                         List<Fragment> fragmentList = getFragmentManager().getFragments();
 
@@ -148,12 +148,16 @@ public class FavouriteCollegesFragment extends Fragment implements OnItemClickLi
 
     Unbinder unbinder;
 
+    FragmentManager.OnBackStackChangedListener backStackListener;
+
     public void setupRecyclerView() {
 
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvCollges.setLayoutManager(layoutManager);
-        rvCollges.addItemDecoration(new BottomSpaceDecoration(30));
+        // Added once: this runs again on every reload.
+        if (rvCollges.getItemDecorationCount() == 0)
+            rvCollges.addItemDecoration(new BottomSpaceDecoration(30));
 
         collegeAdapter = new CollegeAdapter(getActivity(), colleges, this);
         rvCollges.setAdapter(collegeAdapter);
@@ -177,6 +181,7 @@ public class FavouriteCollegesFragment extends Fragment implements OnItemClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getFragmentManager().removeOnBackStackChangedListener(backStackListener);
         unbinder.unbind();
     }
 

@@ -1,6 +1,7 @@
 package com.telsatro.eduhelp.DashBoard.SettingsSection;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -428,7 +429,7 @@ public class FavouritesAboutCollegeFragment extends Fragment {
                 showFragment(AddReviewFragment.newInstance(aboutType));
                 break;
             case R.id.btnMorePhotos:
-                String URL = "https://www.google.com/search?tbm=isch&q=" + college.getName();
+                String URL = "https://www.google.com/search?tbm=isch&q=" + Uri.encode(college.getName());
                 showFragment(WebPageRedirectionFragment.newInstance("Photos", URL));
                 break;
             case R.id.btnWatchVideo:
@@ -459,7 +460,7 @@ public class FavouritesAboutCollegeFragment extends Fragment {
                     Log.d(tag, "onComplete: " + reviews.size());
                     reviewsAdapter.notifyDataSetChanged();
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                         }
@@ -502,12 +503,14 @@ public class FavouritesAboutCollegeFragment extends Fragment {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference reference) {
                 // The local cache and icon change only when the write succeeds, so they keep
-                // matching the database. Clicks are turned back on either way.
+                // matching the database. Clicks are turned back on either way while the view exists.
                 if (databaseError == null) {
                     FavouritesHelper.addFavourite(favouritesPayload);
-                    updateFavouriteIcon();
+                    if (ivOverflow != null)
+                        updateFavouriteIcon();
                 }
-                ivOverflow.setClickable(true);
+                if (ivOverflow != null)
+                    ivOverflow.setClickable(true);
                 loadingDialog.dismiss();
             }
         });
@@ -518,12 +521,14 @@ public class FavouritesAboutCollegeFragment extends Fragment {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference reference) {
                 // Same rule as adding: the cache and icon change only on success, and the button
-                // is always turned back on.
+                // is always turned back on while the view exists.
                 if (databaseError == null) {
                     FavouritesHelper.removeFavourite(collegeId);
-                    updateFavouriteIcon();
+                    if (ivOverflow != null)
+                        updateFavouriteIcon();
                 }
-                ivOverflow.setClickable(true);
+                if (ivOverflow != null)
+                    ivOverflow.setClickable(true);
                 loadingDialog.dismiss();
             }
         });

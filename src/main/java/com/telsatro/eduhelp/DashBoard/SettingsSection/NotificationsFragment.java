@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,6 +20,7 @@ import com.telsatro.eduhelp.Firebase.repository.DatabaseHelper;
 import com.telsatro.eduhelp.Model.Notification;
 import com.telsatro.eduhelp.R;
 import com.telsatro.eduhelp.Utils.AppState;
+import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
 import com.telsatro.eduhelp.Utils.dialog.DialogHelper;
 import com.telsatro.eduhelp.Utils.dialog.ProgressHelper;
@@ -128,6 +130,8 @@ public class NotificationsFragment extends Fragment {
               }
             });
           }
+        } else if (getActivity() != null) {
+          Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
         }
         // Reached on both the success and the error path, so the progress dialog closes whatever
         // the result.

@@ -31,18 +31,21 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.telsatro.eduhelp.DashBoard.CollegeSection.AboutCollegeFragment;
 import com.telsatro.eduhelp.DashBoard.Reviews.ImageViewerFragment;
 import com.telsatro.eduhelp.R;
 import com.telsatro.eduhelp.TestApp;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
 import com.telsatro.eduhelp.Utils.EduHelpApplication;
+import com.telsatro.eduhelp.Utils.constants.AppConstants;
 import com.telsatro.eduhelp.Utils.constants.DialogMessageType;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,6 +88,7 @@ public class SettingsListsTest {
         TestApp.launch();
         Fragment list = settings(R.id.llFavouriteColleges);
         assertEquals("c1 lists no c12", Arrays.asList("Alpha Institute, Pune", "Alpine Academy, pune "), rows(list, R.id.rvCollges, R.id.tvCollegeName));
+        assertEquals("30 px below a row", 30, list(list, R.id.rvCollges).getLayoutManager().getBottomDecorationHeight(row(list, R.id.rvCollges, 0)));
 
         click(row(list, R.id.rvCollges, 0));
         assertTrue(top() instanceof AboutCollegeFragment);
@@ -152,6 +156,20 @@ public class SettingsListsTest {
     }
 
     @Test
+    public void aCityIsSavedWhenTheUserRecordCouldNotBeRead() throws Exception {
+        TestApp.seed();
+        // The dashboard's read of the user record fails, so no user data is cached.
+        FirebaseDatabase.getInstance().deny("users/u1");
+        TestApp.launch();
+        FirebaseDatabase.getInstance().deny();
+        Fragment screen = settings(R.id.llChooseCity);
+        tap(list(screen, R.id.rvCityList), 0);
+        click(screen, R.id.ivOverflow);
+        assertEquals("Pune", read("users/u1/preferredCity"));
+        assertEquals(Arrays.asList("Pune"), ticked(screen));
+    }
+
+    @Test
     public void theOverflowWithNoCityTappedSavesNothing() throws Exception {
         Fragment screen = open(R.id.llChooseCity);
         click(screen, R.id.ivOverflow);
@@ -175,11 +193,7 @@ public class SettingsListsTest {
         activity.onBackPressed();
         idle();
 
-        File photo = png(new File(activity.getCacheDir(), "certificate.png"), Color.GREEN);
-        click(screen, R.id.btnSelectPhoto);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals("1 photo selected", text(screen, R.id.tvSelectedPhotos));
+        pickPhoto(screen);
         click(screen, R.id.ivSubmitReview);
 
         await(() -> ((Map<?, ?>) read("users/u1/certificates")).size() == 3 && shownMessage() != null);
@@ -191,6 +205,48 @@ public class SettingsListsTest {
         Map<?, ?> added = (Map<?, ?>) certificates.values().iterator().next();
         assertEquals(Arrays.asList("u1", false), Arrays.asList(added.get("userId"), added.get("verified")));
         assertEquals(stored.fileName, ((Map<?, ?>) ((List<?>) added.get("images")).get(0)).get("fileName"));
+        assertEquals(message(DialogMessageType.CERTIFICATE_UPLOAD_SUCCESS), shownMessage());
+    }
+
+    /** Picks a new photo on the certificates screen. */
+    static void pickPhoto(Fragment screen) throws Exception {
+        File photo = png(new File(activity.getCacheDir(), "certificate.png"), Color.GREEN);
+        click(screen, R.id.btnSelectPhoto);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals("1 photo selected", text(screen, R.id.tvSelectedPhotos));
+    }
+
+    @Test
+    public void aCertificateThatCannotBeRecordedIsNotReportedSaved() throws Exception {
+        TestApp.b2(BackBlazeConstants.CERTIFICATES_BUCKET_ID, BackBlazeConstants.CERTIFICATES_BUCKET_NAME);
+        Fragment screen = open(R.id.llCertificates);
+        pickPhoto(screen);
+        FirebaseDatabase.getInstance().deny("users/u1/certificates");
+        click(screen, R.id.ivSubmitReview);
+        await(() -> AppConstants.GENERIC_ERROR_MESSAGE.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shownMessage());
+        assertEquals("1 photo selected", text(screen, R.id.tvSelectedPhotos));
+    }
+
+    @Test
+    public void leavingCertificatesBeforeTheyLoadOrWhileOneUploadsStillRecordsIt() throws Exception {
+        TestApp.b2(BackBlazeConstants.CERTIFICATES_BUCKET_ID, BackBlazeConstants.CERTIFICATES_BUCKET_NAME);
+        TestApp.seed("certificates", map("k1", certificate(true, "f1")));
+        TestApp.launch();
+        click(activity.findViewById(R.id.btnSettings));
+        activity.findViewById(R.id.llCertificates).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        // Back before the certificates fetch answers, then back while the photo uploads.
+        activity.onBackPressed();
+        idle();
+        assertTrue(top() instanceof SettingsFragment);
+
+        Fragment screen = settings(R.id.llCertificates);
+        pickPhoto(screen);
+        screen.getView().findViewById(R.id.ivSubmitReview).performClick();
+        activity.onBackPressed();
+        await(() -> ((Map<?, ?>) read("users/u1/certificates")).size() == 2 && shownMessage() != null);
         assertEquals(message(DialogMessageType.CERTIFICATE_UPLOAD_SUCCESS), shownMessage());
     }
 

@@ -79,8 +79,8 @@ public class CitySelectionFragment extends Fragment {
         cityRepository.fetchCities(new DatabaseHelper.CityListener() {
             @Override
             public void onResult(DatabaseError error, ArrayList<CityData> cityList) {
-                // A null list leaves the current rows and selection untouched. The error argument
-                // is not read.
+                // A null list leaves the current rows and selection untouched and shows a Toast. The
+                // error argument is not read.
                 if(cityList != null) {
                     cities.clear();
                     cities.addAll(cityList);
@@ -88,6 +88,8 @@ public class CitySelectionFragment extends Fragment {
                     // ticked. A fetch result therefore replaces any unsaved tapped pick.
                     applyPreferredCity();
                     adapter.notifyDataSetChanged();
+                } else if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -158,11 +160,15 @@ public class CitySelectionFragment extends Fragment {
                                     FirebaseUserData userData = EduHelpApplication.firebaseUserData;
                                     // Keeps the cached user data equal to the saved value, so
                                     // applyPreferredCity on the next load ticks the same city.
-                                    userData.setPreferredCity(EduHelpApplication.selectedCityName);
+                                    if (userData != null) {
+                                        userData.setPreferredCity(EduHelpApplication.selectedCityName);
+                                    }
                                     EduHelpApplication.firebaseUserData = userData;
                                 } else {
                                     Log.d(tag, "onComplete: error" + firebaseError.getMessage());
-                                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             }
                         });
