@@ -540,13 +540,11 @@ public class AboutCollegeFragment extends Fragment {
 
                     Log.d(tag, "onComplete: " + reviews.size());
                     reviewsAdapter.notifyDataSetChanged();
-                    if (getActivity() != null) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                            }
-                        });
-                    }
+                    if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    });
 
 
                     // With no reviews, the button, header and divider are all hidden.
