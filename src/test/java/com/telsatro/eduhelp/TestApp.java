@@ -69,7 +69,7 @@ public class TestApp {
         AppState.setCities(new ArrayList<>());
         AppState.setLocation(null);
         AppState.setSelectedCity(null);
-        SharedPrefsHelper prefs = EduHelpApplication.getBackBlazeClient();
+        SharedPrefsHelper prefs = EduHelpApplication.getSharedPrefsHelper();
         prefs.putString(AppConstants.FB_AUTH_USER_ID_KEY, "u1");
         prefs.putString(AppConstants.USER_NAME_KEY, "Asha");
         prefs.putString(AppConstants.USER_NUMBER_KEY, "9876543210");

@@ -25,7 +25,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         Log.d(TAG, "Refreshed token: " + token);
 
 
-        SharedPrefsHelper backBlazeClient = EduHelpApplication.getBackBlazeClient();
+        SharedPrefsHelper backBlazeClient = EduHelpApplication.getSharedPrefsHelper();
 
         // The first token is stored as-is. Any later token also sets
         // FB_NOTIFICATION_TOKEN_UPDATE_KEY, so a replaced token can be told apart from the first

@@ -143,7 +143,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
      * download, which arrives in onImageReady. An empty stored URL leaves the view unchanged.
      */
     public void loadProfileImage() {
-        String backBlazeUrl = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_PROFILE_URL_KEY);
+        String backBlazeUrl = EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_PROFILE_URL_KEY);
         if (!TextUtils.isEmpty(backBlazeUrl)) {
             if (ImageLocalCache.isImageCached(getApplicationContext(), BackBlazeConstants.userProfilePhotosBucketId, backBlazeUrl)) {
                 Log.d(TAG, "onBindViewHolder: image available" + backBlazeUrl);
@@ -160,7 +160,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     @OnClick(R.id.ivOverflow)
     public void onViewClicked() {
         // The skip is recorded before leaving, whichever way the screen exits.
-        EduHelpApplication.getBackBlazeClient().putBoolean(AppConstants.IS_PROFILE_SKIPPED_KEY, true);
+        EduHelpApplication.getSharedPrefsHelper().putBoolean(AppConstants.IS_PROFILE_SKIPPED_KEY, true);
         if (sourceMode == 1) {
             ActivityNavigator.startActivity(ProfilePhotoUploadActivity.this, DashBoardActivity.class, true);
         } else {
@@ -281,7 +281,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
                     EduHelpApplication.firebaseUserData = userData;
                 }
                 if (userData != null && !TextUtils.isEmpty(userData.getProfilePhotoURL())) {
-                    EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_PROFILE_URL_KEY, fileName);
+                    EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_PROFILE_URL_KEY, fileName);
                     Log.d(TAG, "onComplete: ");
                     updateUserProfile();
                 }
@@ -349,7 +349,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
                 //save cropped bitmap to cache
                 ImageLocalCache.saveBitmapToCache(selectedBitmap, ProfilePhotoUploadActivity.this, BackBlazeConstants.userProfilePhotosBucketId, uploadResponse.getFileName());
                 //update sharedprefs
-                EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_PROFILE_URL_KEY, fileName);
+                EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_PROFILE_URL_KEY, fileName);
                 Log.d(TAG, "checkAndUpload onComplete: ");
                 updateUserProfile();
             }

@@ -62,7 +62,7 @@ public class NameInputActivity extends AppCompatActivity {
         // Must follow setContentView: the bound views are looked up in the inflated layout, so the
         // fields stay null until this runs.
         ButterKnife.bind(this);
-        Log.d(logTag, "onCreate: "+ EduHelpApplication.getBackBlazeClient().getString(AppConstants.FB_AUTH_USER_ID_KEY));
+        Log.d(logTag, "onCreate: "+ EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.FB_AUTH_USER_ID_KEY));
         userRepository = new DatabaseHelper();
         alertHelper = new DialogHelper(this);
         databaseReference = userRepository.getUserRef();
@@ -125,7 +125,7 @@ public class NameInputActivity extends AppCompatActivity {
                     EduHelpApplication.firebaseUserData = data;
                 }
                 if (data != null && !TextUtils.isEmpty(data.getDisplayName())) {
-                    EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_NAME_KEY, data.getDisplayName());
+                    EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_NAME_KEY, data.getDisplayName());
                     updateDisplayName();
                 }
             }

@@ -295,15 +295,15 @@ public class PhoneNumberInputActivity extends AppCompatActivity {
                     }
                     else if (TextUtils.isEmpty(data.getProfilePhotoURL()))
                     {
-                        EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_NAME_KEY, data.getDisplayName());
+                        EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_NAME_KEY, data.getDisplayName());
                         Log.d("PhoneNumberActivity", "Value is: " + data.getDisplayName());
                         ActivityNavigator.startActivity(PhoneNumberInputActivity.this,
                                 ProfilePhotoUploadActivity.class, true);
                     }
                     else
                     {
-                        EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_NAME_KEY, data.getDisplayName());
-                        EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_PROFILE_URL_KEY, data.getProfilePhotoURL());
+                        EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_NAME_KEY, data.getDisplayName());
+                        EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_PROFILE_URL_KEY, data.getProfilePhotoURL());
                         ActivityNavigator.startActivity(PhoneNumberInputActivity.this, DashBoardActivity.class, true);
                     }
                 }

@@ -50,7 +50,7 @@ public class WelcomePageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_page);
         ButterKnife.bind(this);
-        preferences = EduHelpApplication.getBackBlazeClient();
+        preferences = EduHelpApplication.getSharedPrefsHelper();
         currentPage = getIntent().getIntExtra(AppConstants.WELCOME_SCREEN_COUNT_KEY, currentPage);
         redirectToNextPage();
     }
@@ -108,7 +108,7 @@ public class WelcomePageActivity extends AppCompatActivity {
             ActivityNavigator.startActivity(this, WelcomePageActivity.class, bundle, true);
         } else {
             Log.d(logTag, "onViewClicked: Activated");
-            EduHelpApplication.getBackBlazeClient().putBoolean(AppConstants.IS_WELCOME_PAGE_FINISHED_KEY, true);
+            EduHelpApplication.getSharedPrefsHelper().putBoolean(AppConstants.IS_WELCOME_PAGE_FINISHED_KEY, true);
             ActivityNavigator.startActivity(this, PhoneNumberInputActivity.class, true);
 
         }

@@ -47,7 +47,7 @@ public class EduHelpApplication extends Application {
         prefsHelper = new SharedPrefsHelper(this);
     }
 
-    public static SharedPrefsHelper getBackBlazeClient() {
+    public static SharedPrefsHelper getSharedPrefsHelper() {
         return prefsHelper;
     }
 }

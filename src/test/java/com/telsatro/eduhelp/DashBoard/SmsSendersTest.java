@@ -52,7 +52,7 @@ public class SmsSendersTest {
     /** A refused number (the gateway answers failure) and no network only dismiss the progress. */
     @Test
     public void aRefusedOrUnsentUserSmsOnlyDismissesTheProgress() throws Exception {
-        EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_NUMBER_KEY, "98765");
+        EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_NUMBER_KEY, "98765");
         new CourseSmsSender(activity).sendRequestCallSms("B.Sc", "City Arts College");
         assertNull(afterProgress());
 

@@ -73,7 +73,7 @@ public class PushTest {
 
     @Test
     public void aRefreshedTokenIsStoredAndALaterOneMarksTheUpdate() {
-        SharedPrefsHelper prefs = EduHelpApplication.getBackBlazeClient();
+        SharedPrefsHelper prefs = EduHelpApplication.getSharedPrefsHelper();
         FirebaseInstanceIDService service = Robolectric.buildService(FirebaseInstanceIDService.class).create().get();
         service.onTokenRefresh();
         assertEquals(FirebaseInstanceId.getInstance().getToken(), prefs.getString(AppConstants.FB_NOTIFICATION_TOKEN_KEY));

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    final SharedPrefsHelper prefs = EduHelpApplication.getBackBlazeClient();
+    final SharedPrefsHelper prefs = EduHelpApplication.getSharedPrefsHelper();
 
     /** The class name of the screen opened next, or null when it stays on the welcome page. */
     static String next(WelcomePageActivity screen) {

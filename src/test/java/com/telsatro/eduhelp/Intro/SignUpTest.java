@@ -59,7 +59,7 @@ import servers.B2Server;
 public class SignUpTest {
 
     static final String NUMBER = "9876543210";
-    final SharedPrefsHelper prefs = EduHelpApplication.getBackBlazeClient();
+    final SharedPrefsHelper prefs = EduHelpApplication.getSharedPrefsHelper();
     PhoneNumberInputActivity phone;
 
     @After

@@ -431,8 +431,8 @@ public class AboutCollegeFragment extends Fragment {
 
         // Produces "<name> - <number> is interested in <college>, <city>", using the name and
         // number stored under the user keys.
-        String message = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " +
-                EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY) + " is interested in " +
+        String message = EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY) + " - " +
+                EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY) + " is interested in " +
                 college.getName() + ", " +
                 college.getCity();
 

@@ -38,9 +38,9 @@ public class CollegeSmsSender implements APIListener {
     public void sendUserSms(String course) {
         SMSPayload payload = new SMSPayload();
         payload.setApikey(SmsSender.apiKey);
-        payload.setNumbers(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY));
+        payload.setNumbers(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY));
         payload.setSender(SmsSender.senderId);
-        payload.setMessage(SmsSender.buildCourseInterestMessage(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY), course));
+        payload.setMessage(SmsSender.buildCourseInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), course));
         // Progress is shown only for the user request. Every callback path for code 1 dismisses
         // it: success, failure and network failure.
         progressHelper.show();
@@ -52,7 +52,7 @@ public class CollegeSmsSender implements APIListener {
         payload.setApikey(SmsSender.apiKey);
         payload.setNumbers(SmsSender.adminNumber);
         payload.setSender(SmsSender.senderId);
-        payload.setMessage(SmsSender.buildAdvisorInterestMessage(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY), EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY), course));
+        payload.setMessage(SmsSender.buildAdvisorInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY), course));
         // No progress is shown for this request, and its reply only logs. It never raises a
         // dialog.
         smsSender.sendSms(activity, payload, 2, this);

@@ -394,13 +394,13 @@ public class AboutCourseFragment extends Fragment {
 
         //building message based on enquiry code and college info
         if (enquiryCode == 1)  //checking if enquiryCode is 1
-            message = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " +
-                    EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY)
+            message = EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY) + " - " +
+                    EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY)
                     + " is interested in " + courseItem.getDetails().getName() + " in " + collegeName + ", " + college.getCity();
 
         else  //otherwise it is a block seat request
-            message = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " +
-                    EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY)
+            message = EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY) + " - " +
+                    EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY)
                     + " is interested in BLOCKING " + courseItem.getDetails().getName()
                     + " in " + collegeName + ", " + college.getCity();
 

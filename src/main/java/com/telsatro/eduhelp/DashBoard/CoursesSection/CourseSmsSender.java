@@ -44,9 +44,9 @@ public class CourseSmsSender implements APIListener {
     public void sendRequestCallSms(String courseName, String collegeName){
         SMSPayload smsPayload = new SMSPayload();
         smsPayload.setApikey(smsTemplates.apiKey);
-        smsPayload.setNumbers(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY));
+        smsPayload.setNumbers(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY));
         smsPayload.setSender(smsTemplates.senderId);
-        smsPayload.setMessage(SmsSender.buildInterestMessage(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY), courseName, collegeName));
+        smsPayload.setMessage(SmsSender.buildInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), courseName, collegeName));
         //Sms user
         loadingDialog.show();
         // Request code 1 must match the case in onSuccess that shows the REQUEST_CALL dialog.
@@ -63,8 +63,8 @@ public class CourseSmsSender implements APIListener {
         // sms Admin
         smsPayload.setNumbers(smsTemplates.adminNumber);
         smsPayload.setSender(smsTemplates.senderId);
-        smsPayload.setMessage(SmsSender.buildAdvisorInterestInCityMessage(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY),
-                EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY), courseName, collegeName));
+        smsPayload.setMessage(SmsSender.buildAdvisorInterestInCityMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY),
+                EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY), courseName, collegeName));
         //Sms admin
         smsTemplates.sendSms(activity, smsPayload,2, this);
     }
@@ -75,9 +75,9 @@ public class CourseSmsSender implements APIListener {
     public void sendBlockSeatSms(String courseName, String collegeName){
         SMSPayload smsPayload = new SMSPayload();
         smsPayload.setApikey(smsTemplates.apiKey);
-        smsPayload.setNumbers(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY));
+        smsPayload.setNumbers(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY));
         smsPayload.setSender(smsTemplates.senderId);
-        smsPayload.setMessage(SmsSender.buildBlockSeatMessage(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY), courseName, collegeName));
+        smsPayload.setMessage(SmsSender.buildBlockSeatMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), courseName, collegeName));
         //Sms user
         loadingDialog.show();
         smsTemplates.sendSms(activity, smsPayload, 3, this);
@@ -92,8 +92,8 @@ public class CourseSmsSender implements APIListener {
         // sms Admin
         smsPayload.setNumbers(smsTemplates.adminNumber);
         smsPayload.setSender(smsTemplates.senderId);
-        smsPayload.setMessage(SmsSender.buildAdvisorBlockingMessage(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY),
-                EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY), courseName, collegeName));
+        smsPayload.setMessage(SmsSender.buildAdvisorBlockingMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY),
+                EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY), courseName, collegeName));
         //Sms admin
         smsTemplates.sendSms(activity, smsPayload, 4, this);
     }

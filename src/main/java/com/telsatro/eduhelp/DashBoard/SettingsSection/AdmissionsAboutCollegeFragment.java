@@ -358,8 +358,8 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
     public void sendInterestRequest() {
         // The message reads "<user name> - <user number> is interested in <college>, <city>".
         RequestData requestData = new RequestData();
-        String message =  EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - "
-                + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY) + " is interested in " + college.getName() + ", " + college.getCity();
+        String message =  EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY) + " - "
+                + EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY) + " is interested in " + college.getName() + ", " + college.getCity();
         requestData.setMessage(message);
         // New requests start as not yet contacted.
         requestData.setContacted(false);

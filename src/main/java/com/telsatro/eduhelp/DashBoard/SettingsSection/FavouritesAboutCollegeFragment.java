@@ -370,7 +370,7 @@ public class FavouritesAboutCollegeFragment extends Fragment {
         RequestData requestData = new RequestData();
         // For example, a user "Asha" with contact "12345" looking at college "X" in "Pune" gives
         // "Asha - 12345 is interested in X, Pune".
-        String message = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY) + " is interested in " + college.getName() + ", " + college.getCity();
+        String message = EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY) + " is interested in " + college.getName() + ", " + college.getCity();
         requestData.setMessage(message);
         requestData.setContacted(false);
         // A null listener means the result of the post is not observed here.

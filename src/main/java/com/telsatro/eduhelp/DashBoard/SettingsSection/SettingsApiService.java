@@ -53,8 +53,8 @@ public class SettingsApiService implements APIListener {
         smsPayload.setNumbers(SmsSender.adminNumber);
         smsPayload.setSender(SmsSender.senderId);
 
-        String name = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY);
-        String number = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY);
+        String name = EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY);
+        String number = EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY);
 
         String message = SmsSender.buildCallRequestMessage(name, number);
 
@@ -71,7 +71,7 @@ public class SettingsApiService implements APIListener {
         analyticsLogger.show(DialogMessageType.getDialogContent(DialogMessageType.REMOVE_ACCOUNT_FROM_PHONE), new DialogHelper.DialogListener() {
             @Override
             public void onPositiveClick(int which) {
-                EduHelpApplication.getBackBlazeClient().clear();
+                EduHelpApplication.getSharedPrefsHelper().clear();
                 ActivityNavigator.startActivity(activity, WelcomePageActivity.class, true);
 
             }

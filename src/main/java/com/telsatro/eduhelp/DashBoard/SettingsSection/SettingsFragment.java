@@ -199,7 +199,7 @@ public class SettingsFragment extends Fragment {
     RequestData requestData = new RequestData();
     // Built from the stored name and number, for example "<name> - <number> is requested a call
     // for career advice".
-    requestData.setMessage(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY)+" - "+EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY)+" is requested a call for career advice");
+    requestData.setMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY)+" - "+EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY)+" is requested a call for career advice");
     // A new request always starts as not yet contacted.
     requestData.setContacted(false);
     // Posted without a listener, so success or failure is not reported on this screen.

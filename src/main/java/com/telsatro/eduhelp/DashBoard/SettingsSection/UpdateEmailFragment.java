@@ -159,7 +159,7 @@ public class UpdateEmailFragment extends Fragment {
                         progressDialog.dismiss();
                         // The cached address comes from the snapshot rather than newEmail, so it
                         // matches what the database holds.
-                        EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_MAIL_ADDRESS_KEY, firebaseData.getEmailAddress());
+                        EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_MAIL_ADDRESS_KEY, firebaseData.getEmailAddress());
                         dialogHelper.show(DialogMessageType.getDialogContent(DialogMessageType.MAIL_UPDATE_SUCCESS), new DialogHelper.DialogListener() {
                             @Override
                             public void onPositiveClick(int buttonId) {

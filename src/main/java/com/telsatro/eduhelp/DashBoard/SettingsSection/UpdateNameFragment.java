@@ -160,7 +160,7 @@ public class UpdateNameFragment extends Fragment {
                     // does not run.
                     if (firebaseData != null && !TextUtils.isEmpty(firebaseData.getDisplayName()) && updatePending) {
                         // The cached name comes from the snapshot, so it matches the database.
-                        EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_NAME_KEY, firebaseData.getDisplayName());
+                        EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_NAME_KEY, firebaseData.getDisplayName());
                         // The auth profile is changed only after the database change is seen.
                         updateDisplayName();
                     }

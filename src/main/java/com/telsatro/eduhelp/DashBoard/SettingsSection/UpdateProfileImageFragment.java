@@ -218,7 +218,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                     // uploadComplete is not cleared here, so each later read with a non-empty
                     // photo URL runs these steps again.
                     if (uploadComplete) {
-                        EduHelpApplication.getBackBlazeClient().putString(AppConstants.USER_PROFILE_URL_KEY, uploadedFileName);
+                        EduHelpApplication.getSharedPrefsHelper().putString(AppConstants.USER_PROFILE_URL_KEY, uploadedFileName);
                         //update the profile image info to firebase USER
                         updateFirebaseProfile();
                     }

@@ -67,7 +67,7 @@ public class DatabaseHelper {
          // The user id is read again on every call rather than cached, so a change of signed-in
          // user takes effect on the next call. The helper must not be used before the id has been
          // stored under FB_AUTH_USER_ID_KEY.
-         currentRef = database.getReference("users").child(EduHelpApplication.getBackBlazeClient().getString(AppConstants.FB_AUTH_USER_ID_KEY));
+         currentRef = database.getReference("users").child(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.FB_AUTH_USER_ID_KEY));
         return currentRef;
     }
 
@@ -96,12 +96,12 @@ public class DatabaseHelper {
     }
 
     public DatabaseReference getCertificatesRef(){
-        currentRef = database.getReference("users").child(EduHelpApplication.getBackBlazeClient().getString(AppConstants.FB_AUTH_USER_ID_KEY)).child("certificates");
+        currentRef = database.getReference("users").child(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.FB_AUTH_USER_ID_KEY)).child("certificates");
         return currentRef;
     }
 
     public DatabaseReference getNotificationsRef(){
-        currentRef = database.getReference("users").child(EduHelpApplication.getBackBlazeClient().getString(AppConstants.FB_AUTH_USER_ID_KEY)).child("notifications");
+        currentRef = database.getReference("users").child(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.FB_AUTH_USER_ID_KEY)).child("notifications");
         return currentRef;
     }
 

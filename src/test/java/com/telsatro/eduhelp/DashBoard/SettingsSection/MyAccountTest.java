@@ -93,7 +93,7 @@ public class MyAccountTest {
         click(top(), R.id.btnCTA);
         assertEquals(message(DialogMessageType.NAME_UPDATE_SUCCESS), shownMessage());
         assertEquals("meera nair", read("users/u1/displayName"));
-        assertEquals("meera nair", EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY));
+        assertEquals("meera nair", EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY));
         assertEquals("meera nair", EduHelpApplication.firebaseUserData.getDisplayName());
         assertEquals("meera nair", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -110,7 +110,7 @@ public class MyAccountTest {
         click(top(), R.id.btnCTA);
         assertEquals(message(DialogMessageType.MAIL_UPDATE_SUCCESS), shownMessage());
         assertEquals("meera@mail.example", read("users/u1/emailAddress"));
-        assertEquals("meera@mail.example", EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_MAIL_ADDRESS_KEY));
+        assertEquals("meera@mail.example", EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_MAIL_ADDRESS_KEY));
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(top() instanceof MyAccountFragment);
         assertEquals("Meera@mail.example", text(top(), R.id.tvEmail));
@@ -158,7 +158,7 @@ public class MyAccountTest {
         assertEquals(4, BitmapFactory.decodeByteArray(uploaded.data, 0, uploaded.data.length).getWidth());
         String key = BackBlazeConstants.userProfilePhotosBucketId + "/" + uploaded.fileName;
         assertEquals(key, read("users/u1/profilePhotoURL"));
-        assertEquals(uploaded.fileName, EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_PROFILE_URL_KEY));
+        assertEquals(uploaded.fileName, EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_PROFILE_URL_KEY));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals(uid + "/" + uploaded.fileName, FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl().toString());
 
@@ -199,8 +199,8 @@ public class MyAccountTest {
             assertNull(shownMessage());
             click(top(), R.id.ivHome);
         }
-        assertEquals("Asha", EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY));
-        assertNull(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_MAIL_ADDRESS_KEY));
+        assertEquals("Asha", EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY));
+        assertNull(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_MAIL_ADDRESS_KEY));
         assertNull(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
 
         ShadowToast.reset();
@@ -211,7 +211,7 @@ public class MyAccountTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null || shownMessage() != null);
         assertEquals(AppConstants.GENERIC_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
         assertNull(shownMessage());
-        assertNull(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_PROFILE_URL_KEY));
+        assertNull(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_PROFILE_URL_KEY));
         assertNull(FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl());
     }
 }

@@ -133,14 +133,14 @@ public class SettingsFragmentTest {
         click(top(), R.id.llRemoveAccount);
         assertEquals(message(DialogMessageType.REMOVE_ACCOUNT_FROM_PHONE), shownMessage());
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("u1", EduHelpApplication.getBackBlazeClient().getString(AppConstants.FB_AUTH_USER_ID_KEY));
+        assertEquals("u1", EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.FB_AUTH_USER_ID_KEY));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         click(top(), R.id.llRemoveAccount);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertNull(EduHelpApplication.getBackBlazeClient().getString(AppConstants.FB_AUTH_USER_ID_KEY));
-        assertNull(EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY));
+        assertNull(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.FB_AUTH_USER_ID_KEY));
+        assertNull(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY));
         assertEquals(WelcomePageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

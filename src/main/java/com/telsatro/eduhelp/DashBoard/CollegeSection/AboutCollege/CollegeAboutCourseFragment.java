@@ -301,10 +301,10 @@ public class CollegeAboutCourseFragment extends Fragment {
         String msg="";
 
         if(type==1) {
-            msg = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY) +
+            msg = EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY) +
                     " is interested in " + courseData.getDetails().getName() + " in " + collegeName+", "+college.getCity();
         }else{
-            msg = EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getBackBlazeClient().getString(AppConstants.USER_NUMBER_KEY) +
+            msg = EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY) + " - " + EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY) +
                     " is interested in BLOCKING " + courseData.getDetails().getName() + " in " + collegeName+", "+college.getCity();
         }
 
