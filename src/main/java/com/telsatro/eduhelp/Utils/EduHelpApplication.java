@@ -22,12 +22,12 @@ public class EduHelpApplication extends Application {
 
     /**
      * The college shown by the about-college screens of type 1 (college list), 2 (favourites) and
-     * 3 (admissions); fifthCollege is the one whose course details are shown.
+     * 3 (admissions); aboutCourseCollege is the one whose course details are shown.
      */
-    public static College secondCollege;
-    public static College thirdCollege;
-    public static College fourthCollege;
-    public static College fifthCollege;
+    public static College listedCollege;
+    public static College favouriteCollege;
+    public static College admissionCollege;
+    public static College aboutCourseCollege;
     public static CollegeReview collegeReview;
     public static String selectedCityName;
 

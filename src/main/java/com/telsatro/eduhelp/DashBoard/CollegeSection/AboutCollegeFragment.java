@@ -210,16 +210,16 @@ public class AboutCollegeFragment extends Fragment {
 
     /**
      * Reads a shared static slot, so the college has to be stored there before this fragment is
-     * shown. Type 1 reads secondCollege, 2 reads thirdCollege and 3 reads fourthCollege.
+     * shown. Type 1 reads listedCollege, 2 reads favouriteCollege and 3 reads admissionCollege.
      */
     public College getCollege() {
-        College college = EduHelpApplication.secondCollege;
+        College college = EduHelpApplication.listedCollege;
         if (collegeType == 1) {
-            college = EduHelpApplication.secondCollege;
+            college = EduHelpApplication.listedCollege;
         } else if (collegeType == 2) {
-            college = EduHelpApplication.thirdCollege;
+            college = EduHelpApplication.favouriteCollege;
         } else if (collegeType == 3) {
-            college = EduHelpApplication.fourthCollege;
+            college = EduHelpApplication.admissionCollege;
         }
 
         return college;

@@ -160,8 +160,8 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
     public void openCollegeDetails(int position) {
 
         // The tapped college is handed to the details screen through the static
-        // EduHelpApplication.secondCollege, set before that fragment is created.
-        EduHelpApplication.secondCollege = filteredColleges.get(position);
+        // EduHelpApplication.listedCollege, set before that fragment is created.
+        EduHelpApplication.listedCollege = filteredColleges.get(position);
 
         AboutCollegeFragment fragment = AboutCollegeFragment.newInstance(1);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();

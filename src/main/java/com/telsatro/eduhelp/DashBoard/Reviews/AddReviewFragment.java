@@ -361,19 +361,19 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
     }
 
     /**
-     * 1 maps to secondCollege, 2 to thirdCollege and 3 to fourthCollege. Any other value falls
-     * back to secondCollege.
+     * 1 maps to listedCollege, 2 to favouriteCollege and 3 to admissionCollege. Any other value falls
+     * back to listedCollege.
      */
     public College getSelectedCollege() {
-        College selectedCollege = EduHelpApplication.secondCollege;
+        College selectedCollege = EduHelpApplication.listedCollege;
         if(reviewType == 1) {
-            selectedCollege = EduHelpApplication.secondCollege;
+            selectedCollege = EduHelpApplication.listedCollege;
         }
         else if (reviewType == 2) {
-            selectedCollege = EduHelpApplication.thirdCollege;
+            selectedCollege = EduHelpApplication.favouriteCollege;
         }
         else if (reviewType == 3) {
-            selectedCollege = EduHelpApplication.fourthCollege;
+            selectedCollege = EduHelpApplication.admissionCollege;
         }
         return selectedCollege;
     }

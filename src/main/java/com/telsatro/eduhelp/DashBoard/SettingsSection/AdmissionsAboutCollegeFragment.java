@@ -174,13 +174,13 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
     }
 
     public College getCollege() {
-        College college = EduHelpApplication.secondCollege;
+        College college = EduHelpApplication.listedCollege;
         if (collegeType == 1) {
-            college = EduHelpApplication.secondCollege;
+            college = EduHelpApplication.listedCollege;
         } else if (collegeType == 2) {
-            college = EduHelpApplication.thirdCollege;
+            college = EduHelpApplication.favouriteCollege;
         } else if (collegeType == 3) {
-            college = EduHelpApplication.fourthCollege;
+            college = EduHelpApplication.admissionCollege;
         }
 
         return college;

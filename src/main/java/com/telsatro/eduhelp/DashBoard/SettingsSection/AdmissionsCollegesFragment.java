@@ -76,7 +76,7 @@ public class AdmissionsCollegesFragment extends Fragment implements OnItemClickL
     @Override
     public void onItemClick(View view, int position) {
         if (ListUtils.isValidIndex(position, colleges)) {
-            EduHelpApplication.fourthCollege = colleges.get(position);
+            EduHelpApplication.admissionCollege = colleges.get(position);
             getFragmentManager().beginTransaction()
                     .add(R.id.navigationAdmissionsColleges, AboutCollegeFragment.newInstance(3))
                     .addToBackStack(null)

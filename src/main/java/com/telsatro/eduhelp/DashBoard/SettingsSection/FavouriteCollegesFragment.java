@@ -169,7 +169,7 @@ public class FavouriteCollegesFragment extends Fragment implements OnItemClickLi
         if (ListUtils.isValidIndex(position, colleges)) {
 
             Log.d(tag, "onItemClick: " + position);
-            EduHelpApplication.thirdCollege = colleges.get(position);
+            EduHelpApplication.favouriteCollege = colleges.get(position);
             getFragmentManager().beginTransaction()
                     .add(R.id.navigationFavouritCollege, AboutCollegeFragment.newInstance(2))
                     .addToBackStack(null)

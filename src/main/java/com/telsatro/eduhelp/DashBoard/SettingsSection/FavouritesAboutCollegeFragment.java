@@ -192,13 +192,13 @@ public class FavouritesAboutCollegeFragment extends Fragment {
      * screens can show different colleges at once.
      */
     public College resolveCollege() {
-        College college = EduHelpApplication.secondCollege;
+        College college = EduHelpApplication.listedCollege;
         if (aboutType == 1)
-            college = EduHelpApplication.secondCollege;
+            college = EduHelpApplication.listedCollege;
         else if (aboutType == 2)
-            college = EduHelpApplication.thirdCollege;
+            college = EduHelpApplication.favouriteCollege;
         else if (aboutType == 3)
-            college = EduHelpApplication.fourthCollege;
+            college = EduHelpApplication.admissionCollege;
         return college;
     }
 

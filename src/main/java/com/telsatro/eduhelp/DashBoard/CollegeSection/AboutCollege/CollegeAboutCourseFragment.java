@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one course of the college held in EduHelpApplication.fifthCollege: name, location line,
+ * Shows one course of the college held in EduHelpApplication.aboutCourseCollege: name, location line,
  * duration and fee table, plus buttons that send enquiry SMS and post a request record.
  */
 public class CollegeAboutCourseFragment extends Fragment {
@@ -99,8 +99,8 @@ public class CollegeAboutCourseFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_college_about_course, container, false);
 
-        // courseData and fifthCollege are application-wide statics, so both must be set before
-        // this view is created. college.getName() below needs fifthCollege to be non-null.
+        // courseData and aboutCourseCollege are application-wide statics, so both must be set before
+        // this view is created. college.getName() below needs aboutCourseCollege to be non-null.
         courseData= EduHelpApplication.courseData;
 
         // Binding has to come before refreshCourseDetails, which writes to the bound views.
@@ -110,7 +110,7 @@ public class CollegeAboutCourseFragment extends Fragment {
 
         enquiryRepository=new DatabaseHelper();
 
-        college= EduHelpApplication.fifthCollege;
+        college= EduHelpApplication.aboutCourseCollege;
         collegeName = college.getName();
 
         courseEnquirySender=new CourseSmsSender(getActivity());

@@ -55,8 +55,8 @@ public class CollegeCategoryFragment extends BaseFragment {
     ArrayList<Course> courses =new ArrayList<>();
 
     /**
-     * 1, 2 and 3 select secondCollege, thirdCollege and fourthCollege; any other value falls back
-     * to secondCollege.
+     * 1, 2 and 3 select listedCollege, favouriteCollege and admissionCollege; any other value falls back
+     * to listedCollege.
      */
     int collegeType=1;
 
@@ -124,13 +124,13 @@ public class CollegeCategoryFragment extends BaseFragment {
     }
 
     public College getSelectedCollege(){
-        College college= EduHelpApplication.secondCollege;
+        College college= EduHelpApplication.listedCollege;
         if(collegeType==1){
-            college= EduHelpApplication.secondCollege;
+            college= EduHelpApplication.listedCollege;
         }else if(collegeType==2){
-            college= EduHelpApplication.thirdCollege;
+            college= EduHelpApplication.favouriteCollege;
         }else if(collegeType==3){
-            college= EduHelpApplication.fourthCollege;
+            college= EduHelpApplication.admissionCollege;
         }
         return college;
     }
@@ -147,11 +147,11 @@ public class CollegeCategoryFragment extends BaseFragment {
     }
 
     /**
-     * Publishes the chosen college as fifthCollege, which CollegeAboutCourseFragment reads. The
+     * Publishes the chosen college as aboutCourseCollege, which CollegeAboutCourseFragment reads. The
      * chosen college and its category must be non-null.
      */
     public void loadCourses(){
-        EduHelpApplication.fifthCollege = getSelectedCollege();
+        EduHelpApplication.aboutCourseCollege = getSelectedCollege();
         ArrayList<Course> dummyList = getSelectedCollege().getCollegeCategory().getCourseList();
         courses.addAll(dummyList);
         categoryAdapter.notifyDataSetChanged();

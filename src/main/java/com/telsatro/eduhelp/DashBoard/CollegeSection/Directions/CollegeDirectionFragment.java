@@ -46,7 +46,7 @@ import okhttp3.Response;
 
 /**
  * Draws the route from the device's last known location to the college chosen by collegeType
- * (1, 2 and 3 select secondCollege, thirdCollege and fourthCollege), as the directions API gives it.
+ * (1, 2 and 3 select listedCollege, favouriteCollege and admissionCollege), as the directions API gives it.
  */
 public class CollegeDirectionFragment extends BaseFragment implements OnMapReadyCallback {
 
@@ -66,8 +66,8 @@ public class CollegeDirectionFragment extends BaseFragment implements OnMapReady
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_college_direction, container, false);
         int collegeType = getArguments().getInt(AppConstants.COLLEGE_TYPE_KEY);
-        college = collegeType == 2 ? EduHelpApplication.thirdCollege
-                : collegeType == 3 ? EduHelpApplication.fourthCollege : EduHelpApplication.secondCollege;
+        college = collegeType == 2 ? EduHelpApplication.favouriteCollege
+                : collegeType == 3 ? EduHelpApplication.admissionCollege : EduHelpApplication.listedCollege;
         ((TextView) view.findViewById(R.id.tvActionbarTitle)).setText(college.getName());
         view.findViewById(R.id.ivHome).setOnClickListener(new View.OnClickListener() {
             @Override
