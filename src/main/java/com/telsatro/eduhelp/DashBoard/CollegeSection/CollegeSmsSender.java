@@ -40,7 +40,7 @@ public class CollegeSmsSender implements APIListener {
         payload.setApikey(SmsSender.apiKey);
         payload.setNumbers(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY));
         payload.setSender(SmsSender.senderId);
-        payload.setMessage(SmsSender.buildCourseInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), course));
+        payload.setMessage(SmsSender.buildCollegeInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), course));
         // Progress is shown only for the user request. Every callback path for code 1 dismisses
         // it: success, failure and network failure.
         progressHelper.show();

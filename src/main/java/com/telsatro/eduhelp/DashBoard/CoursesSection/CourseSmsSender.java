@@ -63,7 +63,7 @@ public class CourseSmsSender implements APIListener {
         // sms Admin
         smsPayload.setNumbers(smsTemplates.adminNumber);
         smsPayload.setSender(smsTemplates.senderId);
-        smsPayload.setMessage(SmsSender.buildAdvisorInterestInCityMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY),
+        smsPayload.setMessage(SmsSender.buildAdvisorCourseInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY),
                 EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY), courseName, collegeName));
         //Sms admin
         smsTemplates.sendSms(activity, smsPayload,2, this);

@@ -38,12 +38,12 @@ public class SmsSender {
                                @Field("sender") String sender, @Field("message") String message);
     }
 
-    public static String buildCourseInterestMessage(String name, String college) {
+    public static String buildCollegeInterestMessage(String name, String college) {
         return "Hi " + name + ", thank you for your interest in " + college + ". Our advisor will call you shortly.";
     }
 
     public static String buildInterestMessage(String name, String course, String college) {
-        return buildCourseInterestMessage(name, course + " in " + college);
+        return buildCollegeInterestMessage(name, course + " in " + college);
     }
 
     public static String buildBlockSeatMessage(String name, String course, String college) {
@@ -54,7 +54,7 @@ public class SmsSender {
         return name + " - " + number + " is interested in " + college;
     }
 
-    public static String buildAdvisorInterestInCityMessage(String name, String number, String course, String college) {
+    public static String buildAdvisorCourseInterestMessage(String name, String number, String course, String college) {
         return buildAdvisorInterestMessage(name, number, course + " in " + college);
     }
 

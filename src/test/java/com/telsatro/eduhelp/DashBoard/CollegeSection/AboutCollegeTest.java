@@ -164,7 +164,7 @@ public class AboutCollegeTest {
     public void aCallRequestTextsTheUserAndTheAdminAndRecordsTheRequest() throws Exception {
         launch();
         click(college(0), R.id.btnRequestCall);
-        assertEquals(new HashSet<>(asList("9876543210: " + SmsSender.buildCourseInterestMessage("Asha", "Alpha Institute"),
+        assertEquals(new HashSet<>(asList("9876543210: " + SmsSender.buildCollegeInterestMessage("Asha", "Alpha Institute"),
                 SmsSender.adminNumber + ": " + SmsSender.buildAdvisorInterestMessage("Asha", "9876543210", "Alpha Institute"))), texts(2));
         assertEquals(message(DialogMessageType.REQUEST_CALL), shownMessage());
         assertEquals(singleton("Asha - 9876543210 is interested in Alpha Institute, Pune false"), requests());

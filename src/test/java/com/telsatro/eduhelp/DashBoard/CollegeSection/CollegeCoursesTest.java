@@ -93,7 +93,7 @@ public class CollegeCoursesTest {
 
         click(course, R.id.btnLetsTalk);
         assertEquals(new HashSet<>(asList("9876543210: " + SmsSender.buildInterestMessage("Asha", "B.Tech (CSE)", "Alpha Institute"),
-                SmsSender.adminNumber + ": " + SmsSender.buildAdvisorInterestInCityMessage("Asha", "9876543210", "B.Tech (CSE)", "Alpha Institute"))), texts(2));
+                SmsSender.adminNumber + ": " + SmsSender.buildAdvisorCourseInterestMessage("Asha", "9876543210", "B.Tech (CSE)", "Alpha Institute"))), texts(2));
         click(course, R.id.btnBlockSeat);
         assertEquals(new HashSet<>(asList("9876543210: " + SmsSender.buildBlockSeatMessage("Asha", "B.Tech (CSE)", "Alpha Institute"),
                 SmsSender.adminNumber + ": " + SmsSender.buildAdvisorBlockingMessage("Asha", "9876543210", "B.Tech (CSE)", "Alpha Institute"))), texts(2));

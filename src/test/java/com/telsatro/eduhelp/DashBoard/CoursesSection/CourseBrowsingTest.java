@@ -103,7 +103,7 @@ public class CourseBrowsingTest {
         String user = "9876543210: ", admin = SmsSender.adminNumber + ": ";
         click(about, R.id.btnLetsTalk);
         assertEquals(new HashSet<>(asList(user + SmsSender.buildInterestMessage("Asha", "B.Tech", "Alpha Institute"),
-                admin + SmsSender.buildAdvisorInterestInCityMessage("Asha", "9876543210", "B.Tech", "Alpha Institute"))), texts(2));
+                admin + SmsSender.buildAdvisorCourseInterestMessage("Asha", "9876543210", "B.Tech", "Alpha Institute"))), texts(2));
         assertEquals(message(DialogMessageType.REQUEST_CALL), shownMessage());
         click(about, R.id.btnBlockSeat);
         assertEquals(new HashSet<>(asList(user + SmsSender.buildBlockSeatMessage("Asha", "B.Tech", "Alpha Institute"),
