@@ -32,13 +32,13 @@ public class SettingsApiService implements APIListener {
     /**
      * Used only to show dialogs.
      */
-    DialogHelper analyticsLogger;
+    DialogHelper dialogHelper;
 
     public SettingsApiService(Activity activity) {
         this.activity = activity;
         smsMessenger = new SmsSender();
         loadingDialog = new ProgressHelper(activity);
-        analyticsLogger = new DialogHelper(activity);
+        dialogHelper = new DialogHelper(activity);
     }
 
 
@@ -68,7 +68,7 @@ public class SettingsApiService implements APIListener {
     //after confirmation, clears the stored data and returns to the welcome page
     public void logoutAndRedirect() {
         // Nothing is cleared unless the user confirms with the positive button.
-        analyticsLogger.show(DialogMessageType.getDialogContent(DialogMessageType.REMOVE_ACCOUNT_FROM_PHONE), new DialogHelper.DialogListener() {
+        dialogHelper.show(DialogMessageType.getDialogContent(DialogMessageType.REMOVE_ACCOUNT_FROM_PHONE), new DialogHelper.DialogListener() {
             @Override
             public void onPositiveClick(int which) {
                 EduHelpApplication.getSharedPrefsHelper().clear();
@@ -99,7 +99,7 @@ public class SettingsApiService implements APIListener {
                 // status just dismisses the dialog.
                 if (smsResponse.getStatus().equals("success")) {
                     Log.d(tag, "onSuccess Admin: SMS sent");
-                    analyticsLogger.show(DialogMessageType.getDialogContent(DialogMessageType.SETTINGS_REQUEST_CALL), new DialogHelper.DialogListener() {
+                    dialogHelper.show(DialogMessageType.getDialogContent(DialogMessageType.SETTINGS_REQUEST_CALL), new DialogHelper.DialogListener() {
                         @Override
                         public void onPositiveClick(int which) {
 
