@@ -37,7 +37,7 @@ import java.util.Collections;
  */
 public class NotificationsFragment extends Fragment {
 
-  DatabaseReference userRef;
+  DatabaseReference collegesRef;
 
   @BindView(R.id.ivHome)
   ImageView ivHome;
@@ -59,7 +59,7 @@ public class NotificationsFragment extends Fragment {
   ArrayList<Notification.NotificationItem> notifications=new ArrayList<>();
   NotificationsAdapter adapter;
   private LinearLayoutManager layoutManager;
-  DialogHelper emptyStateView;
+  DialogHelper dialogHelper;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -67,10 +67,10 @@ public class NotificationsFragment extends Fragment {
     View view = inflater.inflate(R.layout.fragment_notifications, container, false);
     // Binding has to come before setupRecyclerView, which uses the injected rvNotifications.
     unbinder = ButterKnife.bind(this, view);
-    emptyStateView=new DialogHelper(getActivity());
+    dialogHelper=new DialogHelper(getActivity());
     notificationRepository = AppState.getFirebaseHelper();
     progressDialog = new ProgressHelper(getActivity());
-    userRef = notificationRepository.getCollegesRef();
+    collegesRef = notificationRepository.getCollegesRef();
     // Shown before the fetch starts. Only the fetch callback dismisses it.
     progressDialog.show();
     setupRecyclerView();
@@ -113,7 +113,7 @@ public class NotificationsFragment extends Fragment {
           else{
             // With zero items the empty-state dialog appears instead of a list refresh, and its
             // positive button leaves the screen.
-            emptyStateView.show(DialogMessageType.getDialogContent(DialogMessageType.NOTIFICATION_EMPTY_STATE), new DialogHelper.DialogListener() {
+            dialogHelper.show(DialogMessageType.getDialogContent(DialogMessageType.NOTIFICATION_EMPTY_STATE), new DialogHelper.DialogListener() {
               @Override public void onPositiveClick(int type) {
                 // The callback can arrive after the fragment is detached, and getActivity() then
                 // returns null.
