@@ -76,7 +76,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
     @BindView(R.id.btnSelectPhoto)
     Button btnSelectPhoto;
 
-    ImagePicker imageUtil;
+    ImagePicker imagePicker;
 
     @BindView(R.id.tvSelectedPhotos)
     TextView tvSelectedPhotos;
@@ -118,11 +118,11 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
         this.unbinder = ButterKnife.bind(this, view);
         loadingDialog = new ProgressHelper(getActivity());
 
-        imageUtil = new ImagePicker(getActivity(), this, true);
-        imageUtil.setListener(this);
+        imagePicker = new ImagePicker(getActivity(), this, true);
+        imagePicker.setListener(this);
         messageDialog = new DialogHelper(getActivity());
 
-        fileHasher = new ContextHolder(getActivity());
+        contextHolder = new ContextHolder(getActivity());
         imageUploader = new ImageUploader(getActivity());
         firebaseRepository = new DatabaseHelper();
 
@@ -141,7 +141,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
 
     Unbinder unbinder;
 
-    ContextHolder fileHasher;
+    ContextHolder contextHolder;
 
     /**
      * Appends the images of verified certificates to certificateImages. On a database error, the
@@ -267,8 +267,8 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
                 Log.d(tag, "onViewClicked: ");
                 // One photo per pick. Each pick replaces the queue, because onImagesSelected
                 // clears it.
-                imageUtil.setSelectionLimit(1);
-                imageUtil.selectImages(100, true);
+                imagePicker.setSelectionLimit(1);
+                imagePicker.selectImages(100, true);
 
                 break;
         }
@@ -279,7 +279,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(tag, "onActivityResult: " + requestCode);
         // Forwarded so the picker can handle its own result and call onImagesSelected.
-        imageUtil.onActivityResult(requestCode, resultCode, data);
+        imagePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
 
                 Uri uri = Uri.parse(images.get(i));
 
-                File imageFile = imageUtil.getFile(uri);
+                File imageFile = imagePicker.getFile(uri);
 
                 String fileName = null;
 
@@ -335,7 +335,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
     }
 
     @Override
-    public void onImageSelected(int i, String s, Bitmap bitmap, Uri uri) {
+    public void onImageSelected(int requestCode, String imagePath, Bitmap bitmap, Uri imageUri) {
 
     }
 
@@ -362,7 +362,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
 
         // The checksum is computed again from the file at upload time. If hashing throws, it stays
         // unset and the upload still goes ahead.
-        final File imageFile = imageUtil.getFile(uploadData.getFileURI());
+        final File imageFile = imagePicker.getFile(uploadData.getFileURI());
 
 
         try {
@@ -376,7 +376,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
         loadingDialog.show();
         imageUploader.upload(uploadData, new APIListener() {
             @Override
-            public void onSuccess(int statusCode, Response response, Object responseObject) {
+            public void onSuccess(int requestCode, Response response, Object responseObject) {
 
                 Log.d(tag, "onSuccess: Upload success");
                 BBImageUploadResponse uploadResponse = (BBImageUploadResponse) responseObject;
@@ -395,7 +395,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
             }
 
             @Override
-            public void onFailure(int statusCode, Throwable throwable) {
+            public void onFailure(int requestCode, Throwable throwable) {
                 // A failed upload is dropped and the queue moves on. The batch is still submitted
                 // if any earlier upload succeeded.
                 Log.d(tag, "onSuccess: " + "Upload Failed");
@@ -405,7 +405,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
             }
 
             @Override
-            public void onNetworkFailure(int statusCode) {
+            public void onNetworkFailure(int requestCode) {
 
                 Toast.makeText(getActivity(), AppConstants.NETWORK_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
 
