@@ -150,7 +150,7 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
         collegeSmsSender = new CollegeSmsSender(getActivity());
 
         // Looked up directly rather than through ButterKnife, so later code null-checks it.
-        btnReviews = (Button) view.findViewById(R.id.btnReviews);
+        btnReviews = view.findViewById(R.id.btnReviews);
         btnReviews.setOnClickListener(reviewsClickListener);
 
         bindCollegeDetails();
@@ -351,7 +351,7 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
         FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
         fragmentManager.add(getNavigationId(), fragment);
         // Putting the transaction on the back stack lets back return to this screen.
-        fragmentManager.addToBackStack((String) null);
+        fragmentManager.addToBackStack(null);
         fragmentManager.commit();
     }
 

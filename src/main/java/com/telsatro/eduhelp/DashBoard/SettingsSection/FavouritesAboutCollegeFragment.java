@@ -362,7 +362,7 @@ public class FavouritesAboutCollegeFragment extends Fragment {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.add(getNavigationId(), fragment);
         // Adding to the back stack lets back navigation return to this screen.
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 

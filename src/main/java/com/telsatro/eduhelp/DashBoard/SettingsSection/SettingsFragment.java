@@ -212,7 +212,7 @@ public class SettingsFragment extends Fragment {
   public void showFragment(Fragment fragment) {
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
     transaction.add(R.id.navigationSettings, fragment);
-    transaction.addToBackStack((String) null);
+    transaction.addToBackStack(null);
     transaction.commit();
   }
 }
