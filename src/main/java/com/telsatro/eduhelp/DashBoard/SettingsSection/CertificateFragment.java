@@ -154,11 +154,8 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
             public void onResult(DatabaseError error, ArrayList<FirebaseUserData.UserCerificate> certificates) {
 
                 if (error == null) {
-                    ArrayList<FirebaseUserData.UserCerificate> certificatesList = new ArrayList<>();
-                    certificatesList.addAll(certificates);
-
-                    if (certificatesList.size() > 0) {
-                        for (FirebaseUserData.UserCerificate userCertificate : certificatesList) {
+                    if (certificates.size() > 0) {
+                        for (FirebaseUserData.UserCerificate userCertificate : certificates) {
 
                             // Only verified certificates are listed
                             if (userCertificate.getCertificatePayload().isVerified()) {
@@ -200,9 +197,6 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
 
         rvCertificateAttachment.setLayoutManager(layoutManager);
         rvCertificateAttachment.setNestedScrollingEnabled(false);
-        // Inside the anonymous listener below, this is the listener, so the fragment is captured
-        // here.
-        final CertificateFragment currentInstance = this;
 
         imageAdapter = new ReviewImageAttachmentAdapter(getActivity(), certificateImages, BackBlazeConstants.CERTIFICATES_BUCKET_ID, new OnItemClickListener() {
             @Override
@@ -212,7 +206,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
 
                     ImageViewerFragment imageViewerFragment = ImageViewerFragment.newInstance(BackBlazeConstants.CERTIFICATES_BUCKET_ID, certificateImages.get(position).getFileName());
 
-                    currentInstance.replaceFragment(imageViewerFragment);
+                    replaceFragment(imageViewerFragment);
 
                 }
             }

@@ -27,10 +27,9 @@ public class FavouritesHelper {
     public static boolean isFavourite(String collegeID) {
 
         ArrayList<FirebaseUserData.Favourites> matchesFavourites = new ArrayList<>();
-        List<FirebaseUserData.Favourites> fullUsersList = new ArrayList<>();
 
         FirebaseUserData.UserFavourites userFavourites = EduHelpApplication.firebaseUserData.getFavourites();
-        fullUsersList = userFavourites.getFavourites();
+        List<FirebaseUserData.Favourites> fullUsersList = userFavourites.getFavourites();
 
         matchesFavourites.addAll(Collections2.filter(fullUsersList, matchFavouriteId(collegeID)));
 
