@@ -29,9 +29,9 @@ public class FavouritesHelper {
         ArrayList<FirebaseUserData.Favourites> matchesFavourites = new ArrayList<>();
 
         FirebaseUserData.UserFavourites userFavourites = EduHelpApplication.firebaseUserData.getFavourites();
-        List<FirebaseUserData.Favourites> fullUsersList = userFavourites.getFavourites();
+        List<FirebaseUserData.Favourites> favouritesList = userFavourites.getFavourites();
 
-        matchesFavourites.addAll(Collections2.filter(fullUsersList, matchFavouriteId(collegeID)));
+        matchesFavourites.addAll(Collections2.filter(favouritesList, matchFavouriteId(collegeID)));
 
         if (matchesFavourites.size() == 0)
             return false;
