@@ -108,38 +108,38 @@ public class MyAccountFragment extends Fragment implements ImageDownloadHelper.O
     }
 
     public void refreshProfile() {
-        FirebaseUserData requestedUser = EduHelpApplication.firebaseUserData;
+        FirebaseUserData userData = EduHelpApplication.firebaseUserData;
         // Only the first character is capitalised, so "alex smith" is shown as "Alex smith".
-        if (!TextUtils.isEmpty(requestedUser.getDisplayName())) {
-            StringBuilder displayName = new StringBuilder(requestedUser.getDisplayName());
+        if (!TextUtils.isEmpty(userData.getDisplayName())) {
+            StringBuilder displayName = new StringBuilder(userData.getDisplayName());
             displayName.setCharAt(0, Character.toUpperCase(displayName.charAt(0)));
             tvUserName.setText(displayName.toString());
         } else
             tvUserName.setText("");
         // Text is reset on empty input so stale values are not left from an earlier refresh.
-        if (!TextUtils.isEmpty(requestedUser.getMobileNumber())) {
-            tvPhoneNumber.setText(requestedUser.getMobileNumber());
+        if (!TextUtils.isEmpty(userData.getMobileNumber())) {
+            tvPhoneNumber.setText(userData.getMobileNumber());
         }else
             tvPhoneNumber.setText("");
-        if (!TextUtils.isEmpty(requestedUser.getEmailAddress())) {
-            StringBuilder emailAddress = new StringBuilder(requestedUser.getEmailAddress());
+        if (!TextUtils.isEmpty(userData.getEmailAddress())) {
+            StringBuilder emailAddress = new StringBuilder(userData.getEmailAddress());
             emailAddress.setCharAt(0, Character.toUpperCase(emailAddress.charAt(0)));
             tvEmail.setText(emailAddress.toString());
         }else
             tvEmail.setText("Update your email address");
-        String selectedKey=requestedUser.getProfilePhotoURL();
-        if (!TextUtils.isEmpty(selectedKey)) {
+        String photoKey=userData.getProfilePhotoURL();
+        if (!TextUtils.isEmpty(photoKey)) {
             // A cached photo is read from disk straight away. Otherwise a placeholder is shown and
             // the downloaded image arrives later in onImageReady.
-            if (ImageLocalCache.isImageCached(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, selectedKey)) {
-                Log.d(logTag,"onBindViewHolder: image available"+selectedKey);
+            if (ImageLocalCache.isImageCached(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, photoKey)) {
+                Log.d(logTag,"onBindViewHolder: image available"+photoKey);
                 File imageDir = ImageLocalCache.getOrCreateImageDir(getActivity(), BackBlazeConstants.userProfilePhotosBucketId);
-                Bitmap selectedPhoto = ImageLocalCache.loadBitmapFromFile(new File(imageDir, ImageLocalCache.getFileName(selectedKey)));
-                ivProfile.setImageBitmap(selectedPhoto);
+                Bitmap profilePhoto = ImageLocalCache.loadBitmapFromFile(new File(imageDir, ImageLocalCache.getFileName(photoKey)));
+                ivProfile.setImageBitmap(profilePhoto);
             }
             else {
                 ivProfile.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_profile_holder));
-                imageLoader.loadImage(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, "", selectedKey, 1, false);
+                imageLoader.loadImage(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, "", photoKey, 1, false);
             }
 
         }
@@ -184,14 +184,14 @@ public class MyAccountFragment extends Fragment implements ImageDownloadHelper.O
      * onCreateView can refresh this screen.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragment_transaction = getFragmentManager().beginTransaction();
-        fragment_transaction.add(R.id.navigationMyAccount, fragment);// give your fragment container id in first parameter
-        fragment_transaction.addToBackStack(null);// if written, this transaction will be added to backstack
-        fragment_transaction.commit();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.navigationMyAccount, fragment);// give your fragment container id in first parameter
+        transaction.addToBackStack(null);// if written, this transaction will be added to backstack
+        transaction.commit();
     }
 
     @Override
-    public void onImageReady(int version, String imageKey, Bitmap image) {
+    public void onImageReady(int position, String imageKey, Bitmap image) {
         // May arrive after the user has left: then there is no activity to cache with and no view.
         if (getActivity() != null)
             ImageLocalCache.saveBitmapToCache(image, getActivity(), BackBlazeConstants.userProfilePhotosBucketId, imageKey);
