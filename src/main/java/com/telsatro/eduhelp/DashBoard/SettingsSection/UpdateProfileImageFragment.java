@@ -148,19 +148,19 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
      */
     public void loadProfileImage() {
 
-        String USER_PROFILE_PHOTO_KEY_VALUE = EduHelpApplication.firebaseUserData.getProfilePhotoURL();
+        String profilePhotoKey = EduHelpApplication.firebaseUserData.getProfilePhotoURL();
 
-        if (!TextUtils.isEmpty(USER_PROFILE_PHOTO_KEY_VALUE)) {
-            if (ImageLocalCache.isImageCached(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, USER_PROFILE_PHOTO_KEY_VALUE)) {
-                Log.d(tag, "onBindViewHolder: image available" + USER_PROFILE_PHOTO_KEY_VALUE);
-                File cachedFile = new File(ImageLocalCache.getOrCreateImageDir(getActivity(), BackBlazeConstants.userProfilePhotosBucketId), ImageLocalCache.getFileName(USER_PROFILE_PHOTO_KEY_VALUE));
+        if (!TextUtils.isEmpty(profilePhotoKey)) {
+            if (ImageLocalCache.isImageCached(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, profilePhotoKey)) {
+                Log.d(tag, "onBindViewHolder: image available" + profilePhotoKey);
+                File cachedFile = new File(ImageLocalCache.getOrCreateImageDir(getActivity(), BackBlazeConstants.userProfilePhotosBucketId), ImageLocalCache.getFileName(profilePhotoKey));
                 Bitmap cachedImage = ImageLocalCache.loadBitmapFromFile(cachedFile);
                 ivProfile.setImageBitmap(cachedImage);
             } else {
                 // The placeholder stays until onImageReady delivers the downloaded bitmap.
                 ivProfile.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_profile_holder));
                 //download the image from backblaze and save to local cache accordingly
-                imageDownloader.loadImage(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, "", USER_PROFILE_PHOTO_KEY_VALUE, 1, false);
+                imageDownloader.loadImage(getActivity(), BackBlazeConstants.userProfilePhotosBucketId, "", profilePhotoKey, 1, false);
             }
         }
     }
@@ -204,7 +204,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
      * user data, even with a null parse result. The extra steps run only once an upload has
      * finished.
      */
-    public void listenForUserData() {
+    public void readUserData() {
 
         userDataRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -293,7 +293,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
                     public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                         // A failed save goes no further than a toast.
                         if (databaseError == null)
-                            listenForUserData();
+                            readUserData();
                         else if (getActivity() != null)
                             Toast.makeText(getActivity(), AppConstants.GENERIC_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
@@ -325,7 +325,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
      * here.
      */
     @Override
-    public void onImageSelected(int requestCode, String imageTag, Bitmap imageBitmap, Uri imageUri) {
+    public void onImageSelected(int requestCode, String imagePath, Bitmap imageBitmap, Uri imageUri) {
         //make a request to edit the image
         CropImage.activity(imageUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
@@ -387,7 +387,7 @@ public class UpdateProfileImageFragment extends Fragment implements ImageDownloa
     }
 
     @Override
-    public void onImageReady(int requestCode, String imageURL, Bitmap imageBitmap) {
+    public void onImageReady(int position, String imageURL, Bitmap imageBitmap) {
         // May arrive after the user has left: then there is no activity to cache with and no view.
         //save the bitmap to the local cache
         if (getActivity() != null)
