@@ -97,12 +97,12 @@ public class CitySelectionFragment extends Fragment {
     public void applyPreferredCity(){
         FirebaseUserData userData = EduHelpApplication.firebaseUserData;
         if(userData != null) {
-            String currentTest = userData.getPreferredCity();
-            if (!TextUtils.isEmpty(currentTest)) {
-                Log.d(tag, "getCurrentSelectedCity: " + currentTest);
+            String preferredCity = userData.getPreferredCity();
+            if (!TextUtils.isEmpty(preferredCity)) {
+                Log.d(tag, "getCurrentSelectedCity: " + preferredCity);
             }
             // Assigned even when empty or null, replacing whatever selection was held before.
-            EduHelpApplication.selectedCityName = currentTest;
+            EduHelpApplication.selectedCityName = preferredCity;
         }
     }
     public void setupRecyclerView(){
