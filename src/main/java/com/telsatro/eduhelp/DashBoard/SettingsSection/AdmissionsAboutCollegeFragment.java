@@ -348,11 +348,11 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
     }
 
     public void openFragment(Fragment fragment) {
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.add(getNavigationId(), fragment);
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.add(getNavigationId(), fragment);
         // Putting the transaction on the back stack lets back return to this screen.
-        fragmentManager.addToBackStack(null);
-        fragmentManager.commit();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     public void sendInterestRequest() {
@@ -393,10 +393,10 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
                 openFragment(webPageRedirectionFragment);
                 break;
             case R.id.btnMorePhotos:
-                WebPageRedirectionFragment webPageRedirectionFragment2 =
+                WebPageRedirectionFragment photosPageFragment =
                         WebPageRedirectionFragment.newInstance("Photos",
                                 "https://www.google.com/search?tbm=isch&q=" + Uri.encode(college.getName()));
-                openFragment(webPageRedirectionFragment2);
+                openFragment(photosPageFragment);
                 break;
             case R.id.ivHome:
                 Log.d(tag, "onHomeViewClicked:");
@@ -452,12 +452,12 @@ public class AdmissionsAboutCollegeFragment extends Fragment {
     public void loadReviews() {
         databaseHelper.fetchReviews(college.getCollegeID(), false, new DatabaseHelper.ReviewListener() {
             @Override
-            public void onResult(DatabaseError databaseError, ArrayList<CollegeReview> arrayList) {
+            public void onResult(DatabaseError databaseError, ArrayList<CollegeReview> fetchedReviews) {
                 // A null list is the only failure signal read here; databaseError itself is not
                 // inspected.
-                if (arrayList != null) {
+                if (fetchedReviews != null) {
                     reviews.clear();
-                    reviews.addAll(arrayList);
+                    reviews.addAll(fetchedReviews);
                     Log.d(tag, "onComplete: " + reviews.size());
                     reviewsAdapter.notifyDataSetChanged();
                     if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {

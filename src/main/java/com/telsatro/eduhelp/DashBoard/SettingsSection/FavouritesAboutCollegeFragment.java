@@ -429,8 +429,8 @@ public class FavouritesAboutCollegeFragment extends Fragment {
                 showFragment(AddReviewFragment.newInstance(aboutType));
                 break;
             case R.id.btnMorePhotos:
-                String URL = "https://www.google.com/search?tbm=isch&q=" + Uri.encode(college.getName());
-                showFragment(WebPageRedirectionFragment.newInstance("Photos", URL));
+                String photosUrl = "https://www.google.com/search?tbm=isch&q=" + Uri.encode(college.getName());
+                showFragment(WebPageRedirectionFragment.newInstance("Photos", photosUrl));
                 break;
             case R.id.btnWatchVideo:
                 showFragment(WebPageRedirectionFragment.newInstance("Video", college.getVideoLink()));
@@ -452,11 +452,11 @@ public class FavouritesAboutCollegeFragment extends Fragment {
     public void loadReviews() {
         firebaseRepo.fetchReviews(college.getCollegeID(), false, new DatabaseHelper.ReviewListener() {
             @Override
-            public void onResult(DatabaseError databaseError, ArrayList<CollegeReview> _reviews) {
+            public void onResult(DatabaseError databaseError, ArrayList<CollegeReview> fetchedReviews) {
                 // A null list is treated as a failure, and the existing reviews stay as they are.
-                if (_reviews != null) {
+                if (fetchedReviews != null) {
                     reviews.clear();
-                    reviews.addAll(_reviews);
+                    reviews.addAll(fetchedReviews);
                     Log.d(tag, "onComplete: " + reviews.size());
                     reviewsAdapter.notifyDataSetChanged();
 
