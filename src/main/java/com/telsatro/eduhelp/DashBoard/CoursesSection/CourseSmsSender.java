@@ -25,14 +25,14 @@ import retrofit2.Response;
 public class CourseSmsSender implements APIListener {
 
     String tag = "AboutCourseAPIService";
-    SmsSender smsTemplates;
+    SmsSender smsSender;
     Activity activity;
     ProgressHelper loadingDialog;
     DialogHelper dialogHelper;
 
-    public CourseSmsSender(Activity _activity) {
-        this.activity = _activity;
-        smsTemplates = new SmsSender();
+    public CourseSmsSender(Activity activity) {
+        this.activity = activity;
+        smsSender = new SmsSender();
         loadingDialog = new ProgressHelper(activity);
         dialogHelper = new DialogHelper(activity);
     }
@@ -43,14 +43,14 @@ public class CourseSmsSender implements APIListener {
      */
     public void sendRequestCallSms(String courseName, String collegeName){
         SMSPayload smsPayload = new SMSPayload();
-        smsPayload.setApikey(smsTemplates.apiKey);
+        smsPayload.setApikey(smsSender.apiKey);
         smsPayload.setNumbers(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY));
-        smsPayload.setSender(smsTemplates.senderId);
+        smsPayload.setSender(smsSender.senderId);
         smsPayload.setMessage(SmsSender.buildInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), courseName, collegeName));
         //Sms user
         loadingDialog.show();
         // Request code 1 must match the case in onSuccess that shows the REQUEST_CALL dialog.
-        smsTemplates.sendSms(activity, smsPayload, 1, this);
+        smsSender.sendSms(activity, smsPayload, 1, this);
     }
 
     /**
@@ -59,14 +59,14 @@ public class CourseSmsSender implements APIListener {
      */
     public void sendAdminRequestCallSms(String courseName, String collegeName){
         SMSPayload smsPayload = new SMSPayload();
-        smsPayload.setApikey(smsTemplates.apiKey);
+        smsPayload.setApikey(smsSender.apiKey);
         // sms Admin
-        smsPayload.setNumbers(smsTemplates.adminNumber);
-        smsPayload.setSender(smsTemplates.senderId);
+        smsPayload.setNumbers(smsSender.adminNumber);
+        smsPayload.setSender(smsSender.senderId);
         smsPayload.setMessage(SmsSender.buildAdvisorCourseInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY),
                 EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY), courseName, collegeName));
         //Sms admin
-        smsTemplates.sendSms(activity, smsPayload,2, this);
+        smsSender.sendSms(activity, smsPayload,2, this);
     }
 
     /**
@@ -74,13 +74,13 @@ public class CourseSmsSender implements APIListener {
      */
     public void sendBlockSeatSms(String courseName, String collegeName){
         SMSPayload smsPayload = new SMSPayload();
-        smsPayload.setApikey(smsTemplates.apiKey);
+        smsPayload.setApikey(smsSender.apiKey);
         smsPayload.setNumbers(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY));
-        smsPayload.setSender(smsTemplates.senderId);
+        smsPayload.setSender(smsSender.senderId);
         smsPayload.setMessage(SmsSender.buildBlockSeatMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), courseName, collegeName));
         //Sms user
         loadingDialog.show();
-        smsTemplates.sendSms(activity, smsPayload, 3, this);
+        smsSender.sendSms(activity, smsPayload, 3, this);
     }
 
     /**
@@ -88,14 +88,14 @@ public class CourseSmsSender implements APIListener {
      */
     public void sendAdminBlockSeatSms(String courseName, String collegeName){
         SMSPayload smsPayload = new SMSPayload();
-        smsPayload.setApikey(smsTemplates.apiKey);
+        smsPayload.setApikey(smsSender.apiKey);
         // sms Admin
-        smsPayload.setNumbers(smsTemplates.adminNumber);
-        smsPayload.setSender(smsTemplates.senderId);
+        smsPayload.setNumbers(smsSender.adminNumber);
+        smsPayload.setSender(smsSender.senderId);
         smsPayload.setMessage(SmsSender.buildAdvisorBlockingMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY),
                 EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY), courseName, collegeName));
         //Sms admin
-        smsTemplates.sendSms(activity, smsPayload, 4, this);
+        smsSender.sendSms(activity, smsPayload, 4, this);
     }
 
     @Override
