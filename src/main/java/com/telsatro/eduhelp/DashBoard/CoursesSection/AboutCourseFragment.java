@@ -78,7 +78,7 @@ public class AboutCourseFragment extends Fragment {
     List<String> feesList = new ArrayList<>();  //selected course fees
     ArrayList<FeesModel> feesItems = new ArrayList<>();  //fees items list to be shown in recycler-view
 
-    CourseSmsSender enquiryLogger;
+    CourseSmsSender courseEnquirySender;
 
     public AboutCourseFragment() {
         // Required empty public constructor
@@ -110,7 +110,7 @@ public class AboutCourseFragment extends Fragment {
         //get courseData with help of help of courseItem & courseModel
         courseData = CourseDataFinder.getCourseData(college, courseModel.getCategoryName(), courseItem.getDetails().getName());
 
-        enquiryLogger = new CourseSmsSender(getActivity());  //course sms sender
+        courseEnquirySender = new CourseSmsSender(getActivity());  //course sms sender
 
         // When no matching course data is found, the detail views keep their layout defaults; the
         // enquiry buttons name the selected course, so they still work.
@@ -354,8 +354,8 @@ public class AboutCourseFragment extends Fragment {
             case R.id.btnLetsTalk:
 
                 //handling admin and student sms sending for request
-                enquiryLogger.sendRequestCallSms(courseItem.getDetails().getName(), collegeName);
-                enquiryLogger.sendAdminRequestCallSms(courseItem.getDetails().getName(), collegeName);
+                courseEnquirySender.sendRequestCallSms(courseItem.getDetails().getName(), collegeName);
+                courseEnquirySender.sendAdminRequestCallSms(courseItem.getDetails().getName(), collegeName);
                 sendEnquiry(1);
 
                 break;
@@ -366,8 +366,8 @@ public class AboutCourseFragment extends Fragment {
             case R.id.btnBlockSeat:
 
                 //handling admin and student sms sending for block seat
-                enquiryLogger.sendBlockSeatSms(courseItem.getDetails().getName(), collegeName);
-                enquiryLogger.sendAdminBlockSeatSms(courseItem.getDetails().getName(), collegeName);
+                courseEnquirySender.sendBlockSeatSms(courseItem.getDetails().getName(), collegeName);
+                courseEnquirySender.sendAdminBlockSeatSms(courseItem.getDetails().getName(), collegeName);
                 sendEnquiry(2);
 
                 break;
