@@ -49,9 +49,9 @@ public class CourseCityListingFragment extends Fragment {
     CourseCityListingAdapter cityAdapter;
     ArrayList<String> cityNames = new ArrayList<>();
 
-    DialogHelper loadingDialog;
+    DialogHelper dialogHelper;
 
-    ProgressHelper messageDialog;
+    ProgressHelper progressHelper;
 
     DatabaseHelper categoryRepository;
 
@@ -76,8 +76,8 @@ public class CourseCityListingFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         categoryRepository = new DatabaseHelper();
-        loadingDialog = new DialogHelper(getActivity());
-        messageDialog = new ProgressHelper(getActivity());
+        dialogHelper = new DialogHelper(getActivity());
+        progressHelper = new ProgressHelper(getActivity());
 
         // setupRecyclerView must run first. loadCities calls notifyDataSetChanged on cityAdapter,
         // which is only created there.

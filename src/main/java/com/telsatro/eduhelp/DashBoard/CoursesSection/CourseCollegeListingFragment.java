@@ -59,7 +59,7 @@ public class CourseCollegeListingFragment extends Fragment {
     private LinearLayoutManager layoutManager;
 
 
-    DialogHelper loadingDialog;
+    DialogHelper dialogHelper;
 
 
     CollegeAdapter collegeAdapter;
@@ -81,7 +81,7 @@ public class CourseCollegeListingFragment extends Fragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        loadingDialog = new DialogHelper(getActivity());
+        dialogHelper = new DialogHelper(getActivity());
         // Both values come from application-wide fields set by earlier screens and are read once
         // per view creation.
         courseModel = EduHelpApplication.courseModel;

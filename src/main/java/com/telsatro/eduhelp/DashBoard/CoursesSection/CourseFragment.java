@@ -59,7 +59,7 @@ public class CourseFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
 
 
-    DialogHelper loadingDialog;
+    DialogHelper dialogHelper;
 
 
     CourseAdapter courseAdapter;
@@ -81,7 +81,7 @@ public class CourseFragment extends BaseFragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        loadingDialog = new DialogHelper(getActivity());
+        dialogHelper = new DialogHelper(getActivity());
         courseModel = EduHelpApplication.courseModel;
 
 
@@ -127,7 +127,7 @@ public class CourseFragment extends BaseFragment {
                                 CourseCityListingFragment fragment = new CourseCityListingFragment();
                                 replaceFragment(fragment);
                             } else {
-                                loadingDialog.show(DialogMessageType.getDialogContent(DialogMessageType.COURSE_WITHOUT_COLLEGES), null);
+                                dialogHelper.show(DialogMessageType.getDialogContent(DialogMessageType.COURSE_WITHOUT_COLLEGES), null);
 
                             }
                         }
