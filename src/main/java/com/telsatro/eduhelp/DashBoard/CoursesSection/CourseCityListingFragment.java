@@ -53,7 +53,7 @@ public class CourseCityListingFragment extends Fragment {
 
     ProgressHelper progressHelper;
 
-    DatabaseHelper categoryRepository;
+    DatabaseHelper repository;
 
     Unbinder unbinder;
 
@@ -75,7 +75,7 @@ public class CourseCityListingFragment extends Fragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        categoryRepository = new DatabaseHelper();
+        repository = new DatabaseHelper();
         dialogHelper = new DialogHelper(getActivity());
         progressHelper = new ProgressHelper(getActivity());
 

@@ -47,7 +47,7 @@ public class CollegeCategoryFragment extends BaseFragment {
     @BindView(R.id.ivHome)
     ImageView ivHome;
 
-    DatabaseHelper enquiryRepository;
+    DatabaseHelper repository;
     DatabaseReference databaseReference;
 
     CollegeCategoryAdapter categoryAdapter;
@@ -93,8 +93,8 @@ public class CollegeCategoryFragment extends BaseFragment {
 
         readArguments(getArguments());
 
-        enquiryRepository=new DatabaseHelper();
-        databaseReference= enquiryRepository.getCoursesRef();
+        repository=new DatabaseHelper();
+        databaseReference= repository.getCoursesRef();
 
         // The adapter must exist before loadCourses, which calls notifyDataSetChanged on it.
         setupRecyclerView();
