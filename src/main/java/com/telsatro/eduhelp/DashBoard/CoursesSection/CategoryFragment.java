@@ -113,11 +113,11 @@ public class CategoryFragment extends BaseFragment {
         CourseFragment fragment = new CourseFragment();
 
         //showing CourseFragment in the category container
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        fragmentManager.add(R.id.navigationCategory,fragment);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.navigationCategory,fragment);
         // Pressing back from the course list returns to the categories.
-        fragmentManager.addToBackStack(null);  //adding fragment to backstack
-        fragmentManager.commit();
+        transaction.addToBackStack(null);  //adding fragment to backstack
+        transaction.commit();
     }
 
 
