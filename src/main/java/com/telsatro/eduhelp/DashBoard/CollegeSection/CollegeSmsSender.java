@@ -35,24 +35,24 @@ public class CollegeSmsSender implements APIListener {
     }
 
 
-    public void sendUserSms(String course) {
+    public void sendUserSms(String collegeName) {
         SMSPayload payload = new SMSPayload();
         payload.setApikey(SmsSender.apiKey);
         payload.setNumbers(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY));
         payload.setSender(SmsSender.senderId);
-        payload.setMessage(SmsSender.buildCollegeInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), course));
+        payload.setMessage(SmsSender.buildCollegeInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), collegeName));
         // Progress is shown only for the user request. Every callback path for code 1 dismisses
         // it: success, failure and network failure.
         progressHelper.show();
         smsSender.sendSms(activity, payload, 1, this);
     }
 
-    public void sendAdminSms(String course) {
+    public void sendAdminSms(String collegeName) {
         SMSPayload payload = new SMSPayload();
         payload.setApikey(SmsSender.apiKey);
         payload.setNumbers(SmsSender.adminNumber);
         payload.setSender(SmsSender.senderId);
-        payload.setMessage(SmsSender.buildAdvisorInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY), course));
+        payload.setMessage(SmsSender.buildAdvisorInterestMessage(EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NAME_KEY), EduHelpApplication.getSharedPrefsHelper().getString(AppConstants.USER_NUMBER_KEY), collegeName));
         // No progress is shown for this request, and its reply only logs. It never raises a
         // dialog.
         smsSender.sendSms(activity, payload, 2, this);
@@ -94,11 +94,11 @@ public class CollegeSmsSender implements APIListener {
                 progressHelper.dismiss();
                 break;
             case 2:
-                SMSResponse smsResponse1 = (SMSResponse) data;
-                if (smsResponse1 != null) {
-                    if (smsResponse1.getStatus().equals("success")) {
+                SMSResponse adminSmsResponse = (SMSResponse) data;
+                if (adminSmsResponse != null) {
+                    if (adminSmsResponse.getStatus().equals("success")) {
                         Log.d(tag, "onSuccess Admin: SMS sent");
-                    } else if (smsResponse1.getStatus().equals("failure")) {
+                    } else if (adminSmsResponse.getStatus().equals("failure")) {
                         Log.d(tag, "onSuccess Admin: SMS fails");
                     }
                 }
