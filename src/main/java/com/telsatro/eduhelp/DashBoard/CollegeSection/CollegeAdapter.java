@@ -112,11 +112,11 @@ public class CollegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Once saved, the row is bound again and finds the file cached.
             imageLoader.downloadFromFirebase(storageRef, college.getName(), college.getMainImageName(), new ImageDownloadHelper.OnFirebaseDownloadListener() {
                 @Override
-                public void onFileDownloaded(String localUri, String storageUri, OnSuccessListener taskSnapshot) {
+                public void onFileDownloaded(String bucketName, String fileName, OnSuccessListener continuation) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Log.d(TAG, "onSuccess: " + storageUri + " | " + college.getMainImageName());
+                            Log.d(TAG, "onSuccess: " + fileName + " | " + college.getMainImageName());
                             notifyItemChanged(position);
                         }
                     });
