@@ -91,13 +91,13 @@ public class ImageDownloadHelper implements ImageUploader.UploadCallback {
         uploader.downloadFile(data, new APIListener() {
             @Override
             @SuppressLint("StaticFieldLeak")
-            public void onSuccess(int i, Response response, Object o) {
+            public void onSuccess(int requestCode, Response response, Object result) {
                 Log.d(tag, "onSuccess: Download success");
                 try {
                     Headers headers = response.headers();
                     // Every response header is logged, for inspection only.
-                    for(int ii=0;ii<headers.size();ii++){
-                        Log.d("header "+headers.name(ii), ": "+headers.value(ii));
+                    for(int i=0;i<headers.size();i++){
+                        Log.d("header "+headers.name(i), ": "+headers.value(i));
                     }
                     // BackBlaze returns the file id and name in response headers
                     BBImageDownloadPayload payload = new BBImageDownloadPayload();
@@ -130,12 +130,12 @@ public class ImageDownloadHelper implements ImageUploader.UploadCallback {
             }
 
             @Override
-            public void onFailure(int i, Throwable th) {
+            public void onFailure(int requestCode, Throwable th) {
                 Log.d(tag, "onSuccess: Download Failed");
             }
 
             @Override
-            public void onNetworkFailure(int i) {
+            public void onNetworkFailure(int requestCode) {
 
             }
         });
