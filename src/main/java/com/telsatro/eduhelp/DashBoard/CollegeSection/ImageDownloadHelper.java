@@ -11,7 +11,6 @@ import com.telsatro.eduhelp.ImageUpload.ImageUploader;
 import com.telsatro.eduhelp.Model.BackBlaze.BBImageDownloadPayload;
 import com.telsatro.eduhelp.Model.BackBlaze.BBImageUploadData;
 import com.telsatro.eduhelp.Utils.BackBlazeConstants;
-import com.telsatro.eduhelp.Utils.imageUtil.ImageCallbacks;
 import com.telsatro.eduhelp.Utils.imageUtil.ImageLocalCache;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
