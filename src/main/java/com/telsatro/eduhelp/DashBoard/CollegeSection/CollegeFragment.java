@@ -166,7 +166,7 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
         AboutCollegeFragment fragment = AboutCollegeFragment.newInstance(1);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.navigation_college, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
         KeyboardUtils.hideKeyboard(getActivity());
 
@@ -275,7 +275,7 @@ public class CollegeFragment extends BaseFragment implements OnItemClickListener
         CollegeCityFilterFragment fragment = new CollegeCityFilterFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.navigation_college, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
 
         KeyboardUtils.hideKeyboard(getActivity());

@@ -142,7 +142,7 @@ public class CollegeCategoryFragment extends BaseFragment {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.navigationCollegeCategory, courseFragment);
         // The back stack lets ivHome's onBackPressed return to this list.
-        transaction.addToBackStack((String)null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 
