@@ -152,8 +152,7 @@ public class CollegeCategoryFragment extends BaseFragment {
      */
     public void loadCourses(){
         EduHelpApplication.aboutCourseCollege = getSelectedCollege();
-        ArrayList<Course> dummyList = getSelectedCollege().getCollegeCategory().getCourseList();
-        courses.addAll(dummyList);
+        courses.addAll(getSelectedCollege().getCollegeCategory().getCourseList());
         categoryAdapter.notifyDataSetChanged();
     }
 
