@@ -108,8 +108,8 @@ public class CollegeCityFilterFragment extends Fragment {
         }
     }
 
-    public void setSelectAllVisible(boolean isselect) {
-        if (isselect) {
+    public void setSelectAllVisible(boolean visible) {
+        if (visible) {
             ivSelectAllColleges.setVisibility(View.VISIBLE);
         } else {
             ivSelectAllColleges.setVisibility(View.GONE);

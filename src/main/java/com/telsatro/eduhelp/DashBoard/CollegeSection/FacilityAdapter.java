@@ -36,16 +36,16 @@ public class FacilityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_facility, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // This cast holds because onCreateViewHolder only ever creates this adapter's ViewHolder.
         final FacilityAdapter.ViewHolder holder = (FacilityAdapter.ViewHolder) viewHolder;
-        final FacilityData data = items.get(i);
+        final FacilityData data = items.get(position);
         holder.tvFacilityName.setText(data.getFacilityName());
         // getResourceID must be a drawable resource in this app. ContextCompat.getDrawable throws
         // for an unknown ID.
