@@ -29,15 +29,15 @@ public class CourseDataFinder {
 
         Log.d("getCityList", "colleges count: " + item.getColleges().size());
 
-        for (FBCourseModel.CourseCollegeItem courseItem : collegeCollection) {
-            Log.d("getCityList", "city name: " + courseItem.getCity());
+        for (FBCourseModel.CourseCollegeItem collegeItem : collegeCollection) {
+            Log.d("getCityList", "city name: " + collegeItem.getCity());
 
-            if (cityCollection.indexOf(courseItem.getCity()) < 0) {
-                cityCollection.add(courseItem.getCity());
-                Log.d("getCityList", "name added: " + courseItem.getCity());
+            if (cityCollection.indexOf(collegeItem.getCity()) < 0) {
+                cityCollection.add(collegeItem.getCity());
+                Log.d("getCityList", "name added: " + collegeItem.getCity());
             }
             else  {
-                Log.d("getCityList", "name already exist: " + courseItem.getCity());
+                Log.d("getCityList", "name already exist: " + collegeItem.getCity());
             }
         }
 
@@ -55,19 +55,19 @@ public class CourseDataFinder {
 
         Log.d("getCityList", "colleges count: " + item.getColleges().size());
 
-        for (FBCourseModel.CourseCollegeItem courseItem : collegeCollection) {
-            Log.d("getCityList", "city name: " + courseItem.getCity());
+        for (FBCourseModel.CourseCollegeItem collegeItem : collegeCollection) {
+            Log.d("getCityList", "city name: " + collegeItem.getCity());
 
-            if (courseItem.getCity().equals(city)) {
-                collegeIdList.add(courseItem.getCollegeId());
+            if (collegeItem.getCity().equals(city)) {
+                collegeIdList.add(collegeItem.getCollegeId());
             }
         }
         Log.d("getCollgeList", "College ID Count :" + collegeIdList.size());
 
         ArrayList<College> collegeFound = new ArrayList<>();
 
-        for (String clzId : collegeIdList) {
-            ArrayList<College> result = getCollegesById(clzId);
+        for (String collegeId : collegeIdList) {
+            ArrayList<College> result = getCollegesById(collegeId);
             collegeFound.addAll(result);
         }
 
@@ -75,13 +75,13 @@ public class CourseDataFinder {
         return collegeFound;
     }
 
-    public static ArrayList<College> getCollegesById(String clzId){
+    public static ArrayList<College> getCollegesById(String collegeId){
         ArrayList<College> collegeList = new ArrayList<>();
         Collection<College> colleges = AppState.getColleges();
 
         // Collections2.filter returns a live view of AppState's collection. Copying it into
         // collegeList fixes the result at call time.
-        Collection<College> collegeResult = Collections2.filter(colleges, collegeIdFilter(clzId));
+        Collection<College> collegeResult = Collections2.filter(colleges, collegeIdFilter(collegeId));
         collegeList.addAll(collegeResult);
         return collegeList;
     }
