@@ -214,10 +214,10 @@ public class PhoneNumberInputActivity extends AppCompatActivity {
                                 // ignored, and loadUserRecord runs without waiting for it.
                                 prefs.putString(AppConstants.FB_AUTH_USER_ID_KEY, user.getUid());
                                 prefs.putString(AppConstants.USER_NUMBER_KEY, phoneNumber);
-                                Map<String, Object> hopperUpdates = new HashMap<>();
-                                hopperUpdates.put(AppConstants.UID_KEY, user.getUid());
-                                hopperUpdates.put(AppConstants.MOBILE_NUMBER_KEY, phoneNumber);
-                                userRepository.updateUser(hopperUpdates, new DatabaseHelper.CompletionListener() {
+                                Map<String, Object> userUpdates = new HashMap<>();
+                                userUpdates.put(AppConstants.UID_KEY, user.getUid());
+                                userUpdates.put(AppConstants.MOBILE_NUMBER_KEY, phoneNumber);
+                                userRepository.updateUser(userUpdates, new DatabaseHelper.CompletionListener() {
                                     @Override
                                     public void onComplete(DatabaseError firebaseError, DatabaseReference databaseReference) {
                                         // Result of the update is not handled
