@@ -184,29 +184,29 @@ public class DatabaseHelper {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<FirebaseUserData.UserCerificate> userCertificates = new ArrayList<>();
 
-                for (DataSnapshot smsSnapshot : dataSnapshot.getChildren()) {
-                    Log.d(tag, "onDataChange: certificate key" + smsSnapshot.getKey());
+                for (DataSnapshot certificateSnap : dataSnapshot.getChildren()) {
+                    Log.d(tag, "onDataChange: certificate key" + certificateSnap.getKey());
 
                     FirebaseUserData.UserCerificate certificate = new FirebaseUserData.UserCerificate();
-                    certificate.setCertificateID(smsSnapshot.getKey());
+                    certificate.setCertificateID(certificateSnap.getKey());
 
                     FirebaseUserData.CertificatePayload payload = new FirebaseUserData.CertificatePayload();
                     // These children must hold a String and Booleans, or be absent, which gives
                     // null. A value of any other stored type throws ClassCastException on the
                     // cast.
-                    payload.setUserId((String) smsSnapshot.child("userId").getValue());
-                    payload.setRejected((Boolean) smsSnapshot.child("rejected").getValue());
-                    payload.setVerified((Boolean) smsSnapshot.child("verified").getValue());
+                    payload.setUserId((String) certificateSnap.child("userId").getValue());
+                    payload.setRejected((Boolean) certificateSnap.child("rejected").getValue());
+                    payload.setVerified((Boolean) certificateSnap.child("verified").getValue());
 
                     // Images are collected into a HashMap keyed by child key and then copied from
                     // values(). The resulting list order is therefore unspecified and need not
                     // match the stored order.
-                    Map<String, BBImageUploadResponse> tankerList = new HashMap<>();
-                    for (DataSnapshot downSnapshot : smsSnapshot.child("images").getChildren()) {
-                        BBImageUploadResponse responsePayload = downSnapshot.getValue(BBImageUploadResponse.class);
-                        tankerList.put(downSnapshot.getKey(), responsePayload);
+                    Map<String, BBImageUploadResponse> imagesByKey = new HashMap<>();
+                    for (DataSnapshot imageSnap : certificateSnap.child("images").getChildren()) {
+                        BBImageUploadResponse responsePayload = imageSnap.getValue(BBImageUploadResponse.class);
+                        imagesByKey.put(imageSnap.getKey(), responsePayload);
                     }
-                    payload.setImages(new ArrayList<>(tankerList.values()));
+                    payload.setImages(new ArrayList<>(imagesByKey.values()));
                     certificate.setCertificatePayload(payload);
                     Log.d(tag, "onDataChange: image" + payload.getImages().size());
                     Log.d(tag, "onDataChange: user id" + payload.getUserId());
@@ -237,15 +237,15 @@ public class DatabaseHelper {
         DataSnapshot favouritesSnapshot = dataSnapshot.child("favorites");
 
         ArrayList<FirebaseUserData.Favourites> favouritesArrayList = new ArrayList<>();
-        for (DataSnapshot smsSnapshot : favouritesSnapshot.getChildren()) {
-            Log.d(tag, "onDataChange: fav key" + smsSnapshot.getKey());
+        for (DataSnapshot favouriteSnap : favouritesSnapshot.getChildren()) {
+            Log.d(tag, "onDataChange: fav key" + favouriteSnap.getKey());
 
             FirebaseUserData.Favourites favourites = new FirebaseUserData.Favourites();
             // The child key is the college id, because addFavourite stores each favourite under
             // payload.getCollegeId().
-            favourites.setFavouritesID(smsSnapshot.getKey());
+            favourites.setFavouritesID(favouriteSnap.getKey());
 
-            FirebaseUserData.FavouritesPayload payload = smsSnapshot.getValue(FirebaseUserData.FavouritesPayload.class);
+            FirebaseUserData.FavouritesPayload payload = favouriteSnap.getValue(FirebaseUserData.FavouritesPayload.class);
             favourites.setFavouritesPayload(payload);
             Log.d(tag, "onDataChange: college" + payload.getCollegeName());
             Log.d(tag, "onDataChange: college ID" + payload.getCollegeId());
@@ -262,13 +262,13 @@ public class DatabaseHelper {
         DataSnapshot admissionSnapshot = dataSnapshot.child("admissions");
 
         ArrayList<FirebaseUserData.Favourites> admissionsArrayList = new ArrayList<>();
-        for (DataSnapshot smsSnapshot : admissionSnapshot.getChildren()) {
-            Log.d(tag, "onDataChange: admission key" + smsSnapshot.getKey());
+        for (DataSnapshot admissionSnap : admissionSnapshot.getChildren()) {
+            Log.d(tag, "onDataChange: admission key" + admissionSnap.getKey());
 
             FirebaseUserData.Favourites favourites = new FirebaseUserData.Favourites();
-            favourites.setFavouritesID(smsSnapshot.getKey());
+            favourites.setFavouritesID(admissionSnap.getKey());
 
-            FirebaseUserData.FavouritesPayload payload = smsSnapshot.getValue(FirebaseUserData.FavouritesPayload.class);
+            FirebaseUserData.FavouritesPayload payload = admissionSnap.getValue(FirebaseUserData.FavouritesPayload.class);
             favourites.setFavouritesPayload(payload);
             Log.d(tag, "onDataChange: college" + payload.getCollegeName());
             Log.d(tag, "onDataChange: college ID" + payload.getCollegeId());
@@ -343,14 +343,14 @@ public class DatabaseHelper {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<College> collegeArrayList = new ArrayList<>();
 
-                for (DataSnapshot smsSnapshot : dataSnapshot.getChildren()) {
+                for (DataSnapshot collegeSnap : dataSnapshot.getChildren()) {
                     // The child key is assigned as the college id after mapping, so the id does
                     // not need to be stored inside the node itself.
-                    College college = smsSnapshot.getValue(College.class);
-                    college.setCollegeID(smsSnapshot.getKey());
+                    College college = collegeSnap.getValue(College.class);
+                    college.setCollegeID(collegeSnap.getKey());
 
                     // Parse colleges → categories → courseName → courseDetails
-                    DataSnapshot categoriesSnapshot = smsSnapshot.child("courses");
+                    DataSnapshot categoriesSnapshot = collegeSnap.child("courses");
                     ArrayList<com.telsatro.eduhelp.Model.Course> categoryArray = new ArrayList<>();
 
                     for (DataSnapshot categorySnap : categoriesSnapshot.getChildren()) {
@@ -489,41 +489,41 @@ public class DatabaseHelper {
 
                 // The outer loop walks reviewer ids and the inner loop walks that reviewer's
                 // review ids. This matches the path that postReview writes.
-                for (DataSnapshot sms : dataSnapshot.getChildren()) {
-                    for (DataSnapshot smsSnapshot : sms.getChildren()) {
+                for (DataSnapshot reviewerSnap : dataSnapshot.getChildren()) {
+                    for (DataSnapshot reviewSnap : reviewerSnap.getChildren()) {
 
                         CollegeReview review = new CollegeReview();
-                        Log.d("Reviewer ID", sms.getKey());
+                        Log.d("Reviewer ID", reviewerSnap.getKey());
                         // Here the reviewer id is the second-level key. fetchMyReviews instead
                         // stores the college id in this field.
-                        review.setReviewerID(sms.getKey());
-                        Log.d("Reviewe ID", smsSnapshot.getKey());
+                        review.setReviewerID(reviewerSnap.getKey());
+                        Log.d("Reviewe ID", reviewSnap.getKey());
 
                         CollegeReviewPayload payload = new CollegeReviewPayload();
-                        payload.setCollegeId((String) smsSnapshot.child("collegeId").getValue());
-                        payload.setCollegeName((String) smsSnapshot.child("collegeName").getValue());
-                        payload.setCreatedAt((String) smsSnapshot.child("createdAt").getValue());
-                        payload.setDeleted((Boolean) smsSnapshot.child("deleted").getValue());
-                        payload.setProfilePhotoURL((String) smsSnapshot.child("profilePhotoURL").getValue());
+                        payload.setCollegeId((String) reviewSnap.child("collegeId").getValue());
+                        payload.setCollegeName((String) reviewSnap.child("collegeName").getValue());
+                        payload.setCreatedAt((String) reviewSnap.child("createdAt").getValue());
+                        payload.setDeleted((Boolean) reviewSnap.child("deleted").getValue());
+                        payload.setProfilePhotoURL((String) reviewSnap.child("profilePhotoURL").getValue());
                         // The rating may be stored as an integer or a decimal, so it is read
                         // through Number and converted to float.
-                        payload.setRating(((Number) smsSnapshot.child("rating").getValue()).floatValue());
-                        payload.setRejected((Boolean) smsSnapshot.child("rejected").getValue());
-                        payload.setReviewText((String) smsSnapshot.child("reviewText").getValue());
-                        payload.setUserId((String) smsSnapshot.child("userId").getValue());
-                        payload.setUserName((String) smsSnapshot.child("userName").getValue());
-                        payload.setVerified((Boolean) smsSnapshot.child("verified").getValue());
+                        payload.setRating(((Number) reviewSnap.child("rating").getValue()).floatValue());
+                        payload.setRejected((Boolean) reviewSnap.child("rejected").getValue());
+                        payload.setReviewText((String) reviewSnap.child("reviewText").getValue());
+                        payload.setUserId((String) reviewSnap.child("userId").getValue());
+                        payload.setUserName((String) reviewSnap.child("userName").getValue());
+                        payload.setVerified((Boolean) reviewSnap.child("verified").getValue());
 
-                        Map<String, BBImageUploadResponse> tankerList = new HashMap<>();
-                        for (DataSnapshot downSnapshot : smsSnapshot.child("images").getChildren()) {
-                            BBImageUploadResponse responsePayload = downSnapshot.getValue(BBImageUploadResponse.class);
-                            tankerList.put(downSnapshot.getKey(), responsePayload);
+                        Map<String, BBImageUploadResponse> imagesByKey = new HashMap<>();
+                        for (DataSnapshot imageSnap : reviewSnap.child("images").getChildren()) {
+                            BBImageUploadResponse responsePayload = imageSnap.getValue(BBImageUploadResponse.class);
+                            imagesByKey.put(imageSnap.getKey(), responsePayload);
                         }
-                        ArrayList<BBImageUploadResponse> imageList = new ArrayList<>(tankerList.values());
+                        ArrayList<BBImageUploadResponse> imageList = new ArrayList<>(imagesByKey.values());
                         payload.setImages(imageList);
                         Log.d(tag, "onDataChange: image size" + imageList.size());
 
-                        review.setReviewID(smsSnapshot.getKey());
+                        review.setReviewID(reviewSnap.getKey());
                         review.setCollegeReviewPayload(payload);
 
                         // A review is kept only if it is not deleted, not rejected, verified, and
@@ -563,49 +563,49 @@ public class DatabaseHelper {
                 ArrayList<CollegeReview> reviews = new ArrayList<>();
 
                 // First level → College IDs
-                for (DataSnapshot sms : dataSnapshot.getChildren()) {
-                    Log.d("college ID", sms.getKey());
+                for (DataSnapshot collegeSnap : dataSnapshot.getChildren()) {
+                    Log.d("college ID", collegeSnap.getKey());
 
                     // Second level → Reviewer IDs
-                    for (DataSnapshot smsChild : sms.getChildren()) {
-                        Log.d("Reviewer ID", smsChild.getKey());
+                    for (DataSnapshot reviewerSnap : collegeSnap.getChildren()) {
+                        Log.d("Reviewer ID", reviewerSnap.getKey());
 
                         // userID must not be null here, since equals is called on the snapshot key
                         // and not on userID.
-                        if (smsChild.getKey().equals(userID)) {
+                        if (reviewerSnap.getKey().equals(userID)) {
 
                             // Third level → Review IDs
-                            for (DataSnapshot infoDataSnapSnapshot : smsChild.getChildren()) {
+                            for (DataSnapshot reviewSnap : reviewerSnap.getChildren()) {
 
                                 CollegeReviewPayload payload = new CollegeReviewPayload();
-                                payload.setCollegeId((String) infoDataSnapSnapshot.child("collegeId").getValue());
-                                payload.setCollegeName((String) infoDataSnapSnapshot.child("collegeName").getValue());
-                                payload.setCreatedAt((String) infoDataSnapSnapshot.child("createdAt").getValue());
-                                payload.setDeleted((Boolean) infoDataSnapSnapshot.child("deleted").getValue());
-                                payload.setProfilePhotoURL((String) infoDataSnapSnapshot.child("profilePhotoURL").getValue());
-                                payload.setRating(((Number) infoDataSnapSnapshot.child("rating").getValue()).floatValue());
-                                payload.setRejected((Boolean) infoDataSnapSnapshot.child("rejected").getValue());
-                                payload.setReviewText((String) infoDataSnapSnapshot.child("reviewText").getValue());
-                                payload.setUserId((String) infoDataSnapSnapshot.child("userId").getValue());
-                                payload.setUserName((String) infoDataSnapSnapshot.child("userName").getValue());
-                                payload.setVerified((Boolean) infoDataSnapSnapshot.child("verified").getValue());
+                                payload.setCollegeId((String) reviewSnap.child("collegeId").getValue());
+                                payload.setCollegeName((String) reviewSnap.child("collegeName").getValue());
+                                payload.setCreatedAt((String) reviewSnap.child("createdAt").getValue());
+                                payload.setDeleted((Boolean) reviewSnap.child("deleted").getValue());
+                                payload.setProfilePhotoURL((String) reviewSnap.child("profilePhotoURL").getValue());
+                                payload.setRating(((Number) reviewSnap.child("rating").getValue()).floatValue());
+                                payload.setRejected((Boolean) reviewSnap.child("rejected").getValue());
+                                payload.setReviewText((String) reviewSnap.child("reviewText").getValue());
+                                payload.setUserId((String) reviewSnap.child("userId").getValue());
+                                payload.setUserName((String) reviewSnap.child("userName").getValue());
+                                payload.setVerified((Boolean) reviewSnap.child("verified").getValue());
 
                                 // Parse images
-                                Map<String, BBImageUploadResponse> tankerList = new HashMap<>();
-                                for (DataSnapshot downSnapshot : infoDataSnapSnapshot.child("images").getChildren()) {
-                                    BBImageUploadResponse responsePayload = downSnapshot.getValue(BBImageUploadResponse.class);
-                                    tankerList.put(downSnapshot.getKey(), responsePayload);
+                                Map<String, BBImageUploadResponse> imagesByKey = new HashMap<>();
+                                for (DataSnapshot imageSnap : reviewSnap.child("images").getChildren()) {
+                                    BBImageUploadResponse responsePayload = imageSnap.getValue(BBImageUploadResponse.class);
+                                    imagesByKey.put(imageSnap.getKey(), responsePayload);
                                 }
-                                ArrayList<BBImageUploadResponse> imagesList = new ArrayList<>(tankerList.values());
+                                ArrayList<BBImageUploadResponse> imagesList = new ArrayList<>(imagesByKey.values());
                                 payload.setImages(imagesList);
 
                                 // Add only if not deleted
                                 if (!payload.isDeleted()) {
                                     CollegeReview review = new CollegeReview();
-                                    Log.d("Reviewe ID", sms.getKey());
+                                    Log.d("Reviewe ID", collegeSnap.getKey());
 
-                                    review.setReviewerID(sms.getKey()); // College ID
-                                    review.setReviewID(infoDataSnapSnapshot.getKey()); // Review ID
+                                    review.setReviewerID(collegeSnap.getKey()); // College ID
+                                    review.setReviewID(reviewSnap.getKey()); // Review ID
                                     review.setCollegeReviewPayload(payload);
                                     reviews.add(review);
                                 }
@@ -842,12 +842,12 @@ public class DatabaseHelper {
             public void onDataChange(DataSnapshot snapshot) {
                 ArrayList<FBCourseModel> courseCategoryList = new ArrayList<>();
 
-                for (DataSnapshot smsSnapshot : snapshot.getChildren()) {
+                for (DataSnapshot categorySnap : snapshot.getChildren()) {
                     FBCourseModel category = new FBCourseModel();
-                    category.setCategoryName(smsSnapshot.getKey());
+                    category.setCategoryName(categorySnap.getKey());
 
                     ArrayList<FBCourseModel.CourseItem> courseList = new ArrayList<>();
-                    for (DataSnapshot courseSnap : smsSnapshot.getChildren()) {
+                    for (DataSnapshot courseSnap : categorySnap.getChildren()) {
                         FBCourseModel.CourseItem course = new FBCourseModel.CourseItem();
                         // Unlike fetchColleges, the course name here is the raw child key and is
                         // not built from the stored name.
