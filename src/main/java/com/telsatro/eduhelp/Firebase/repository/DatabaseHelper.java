@@ -363,8 +363,6 @@ public class DatabaseHelper {
                             CourseData course = new CourseData();
                             CourseData.Details details = new CourseData.Details();
 
-                            GenericTypeIndicator<List<String>> listType = new GenericTypeIndicator<List<String>>() {};
-
                             // Every scalar course field is cast to String. Fees, durations and
                             // semesters must therefore be stored as strings, because a stored
                             // number would throw ClassCastException.
@@ -377,10 +375,10 @@ public class DatabaseHelper {
                             details.setOtherFee((String) categoryCourseSnap.child("otherFee").getValue());
                             details.setSemesters((String) categoryCourseSnap.child("semesters").getValue());
 
-                            GenericTypeIndicator<List<String>> t = new GenericTypeIndicator<List<String>>() {};
+                            GenericTypeIndicator<List<String>> listType = new GenericTypeIndicator<List<String>>() {};
                             // Reads "fees" as a list of strings. The result is null when the child
                             // is absent.
-                            List<String> feesList = categoryCourseSnap.child("fees").getValue(t);
+                            List<String> feesList = categoryCourseSnap.child("fees").getValue(listType);
                             details.setFeesList(feesList);
 
                             // courseName is only derived when a fees list exists and the name is
