@@ -438,7 +438,7 @@ public class CertificateFragment extends Fragment implements ImagePicker.ImageSe
         if (uploadedResponses.size() > 0) {
 
             loadingDialog.show();
-            firebaseRepository.addCertificate(certificate, new DatabaseHelper.OnCompleteListener() {
+            firebaseRepository.addCertificate(certificate, new DatabaseHelper.CompletionListener() {
                 @Override
                 public void onComplete(DatabaseError error, DatabaseReference databaseReference) {
                     Log.d(tag, "onComplete: ");

@@ -653,9 +653,8 @@ public class DatabaseHelper {
     }
 
     // Add a certificate
-    public void addCertificate(FirebaseUserData.CertificatePayload payload, OnCompleteListener  listener) {
-        // Each call pushes a new certificate with its own key. The completion goes through
-        // OnCompleteListener, which has the same shape as CompletionListener.
+    public void addCertificate(FirebaseUserData.CertificatePayload payload, CompletionListener  listener) {
+        // Each call pushes a new certificate with its own key.
         getUserRef().child("certificates").push().setValue(payload, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError error, DatabaseReference reference) {
@@ -805,15 +804,6 @@ public class DatabaseHelper {
         if (facilities.getPlaygrounds()) facilityList.add(new FacilityData("Sports Facilities", R.drawable.ic_sports));
 
         return facilityList;
-    }
-
-
-    // Listener interface
-    public interface OnCompleteListener {
-        /**
-         * Same signature as CompletionListener; addCertificate uses this one.
-         */
-        void onComplete(DatabaseError error, DatabaseReference reference);
     }
 
 
