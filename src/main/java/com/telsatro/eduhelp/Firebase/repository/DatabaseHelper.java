@@ -470,14 +470,14 @@ public class DatabaseHelper {
     }
 
     // Fetch Reviews
-    public void fetchReviews(String collegeID, boolean isReview, ReviewListener listener) {
+    public void fetchReviews(String collegeID, boolean fullList, ReviewListener listener) {
         DatabaseReference ref = getReviewRef(collegeID);
         ref.keepSynced(true);
 
-        // isReview true gives LIMIT 400 and keeps ratings above 2. isReview false gives LIMIT 15
+        // fullList true gives LIMIT 400 and keeps ratings above 2. fullList false gives LIMIT 15
         // and keeps ratings above 3.
-        final float SPECIFIC_RATING = isReview ? 2 : 3;
-        final int LIMIT = isReview ? 400 : 15;
+        final float RATING_THRESHOLD = fullList ? 2 : 3;
+        final int LIMIT = fullList ? 400 : 15;
 
         ref.limitToFirst(LIMIT).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -525,9 +525,9 @@ public class DatabaseHelper {
                         review.setCollegeReviewPayload(payload);
 
                         // A review is kept only if it is not deleted, not rejected, verified, and
-                        // rated strictly above the threshold. With isReview false, a 3.0 rating is
+                        // rated strictly above the threshold. With fullList false, a 3.0 rating is
                         // dropped and a 3.5 is kept.
-                        if (!payload.isDeleted() && !payload.isRejected() && payload.isVerified() && payload.getRating() > SPECIFIC_RATING) {
+                        if (!payload.isDeleted() && !payload.isRejected() && payload.isVerified() && payload.getRating() > RATING_THRESHOLD) {
                             reviews.add(review);
                             Log.d(tag, "onDataChange: review at" + payload.getCreatedAt());
                         }
