@@ -67,12 +67,12 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
         // The identifier is the request code, so each kind of notification has a PendingIntent of
         // its own.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, identifier, intent, 1 << 30);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, identifier, intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder mBuilder = NotificationBuilder.buildNotification(this, title, message,
                 R.drawable.ic_stat_ic_notification, null, ContextCompat.getColor(this, R.color.colorPrimaryDark), true, contentIntent);
-        mBuilder.setPriority(2);
-        mBuilder.setDefaults(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND);
         mBuilder.setAutoCancel(true);
 
         mBuilder.setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
