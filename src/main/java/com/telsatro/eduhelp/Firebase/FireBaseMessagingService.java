@@ -104,12 +104,12 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             mBuilder.setChannelId("eduHelp");
         }
 
-        final Notification allnotifications = mBuilder.build();
+        final Notification notification = mBuilder.build();
 
         // The flag is set on the built Notification, so a tap dismisses it whatever the builder
         // was given.
-        allnotifications.flags |= Notification.FLAG_AUTO_CANCEL;
-        mNotificationManager.notify(identifier, allnotifications);
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        mNotificationManager.notify(identifier, notification);
 
     }
 }
