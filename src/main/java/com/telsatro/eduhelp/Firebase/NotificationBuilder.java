@@ -42,9 +42,9 @@ public class NotificationBuilder {
             notification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
             if (!TextUtils.isEmpty(title))
-                notification.setContentTitle((CharSequence) title);
+                notification.setContentTitle(title);
             if (!TextUtils.isEmpty(body))
-                notification.setContentText((CharSequence) body);
+                notification.setContentText(body);
             if (largeIcon != null)
                 notification.setLargeIcon(largeIcon);
             // A color of 0 selects R.color.colorPrimaryDark instead.
