@@ -35,7 +35,7 @@ public class NotificationBuilder {
      * null.
      */
     public static NotificationCompat.Builder buildNotification(Context context, String title, String body,
-                                        int icon, Bitmap largeIcon, int color, boolean autoCancel, String group_key, PendingIntent contentIntent) {
+                                        int icon, Bitmap largeIcon, int color, boolean autoCancel, String groupKey, PendingIntent contentIntent) {
         try {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
             notification.setAutoCancel(autoCancel);
@@ -58,8 +58,8 @@ public class NotificationBuilder {
                 notification.setContentIntent(contentIntent);
             }
             // A null or empty group key skips grouping.
-            if (!TextUtils.isEmpty(group_key)) {
-                notification.setGroup(group_key);
+            if (!TextUtils.isEmpty(groupKey)) {
+                notification.setGroup(groupKey);
             }
             // An icon of 0 leaves the small icon untouched. Below Lollipop, R.drawable.ic_course
             // is used in place of the given icon.
