@@ -25,16 +25,16 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         Log.d(TAG, "Refreshed token: " + token);
 
 
-        SharedPrefsHelper backBlazeClient = EduHelpApplication.getSharedPrefsHelper();
+        SharedPrefsHelper prefs = EduHelpApplication.getSharedPrefsHelper();
 
         // The first token is stored as-is. Any later token also sets
         // FB_NOTIFICATION_TOKEN_UPDATE_KEY, so a replaced token can be told apart from the first
         // one.
-        if (TextUtils.isEmpty(backBlazeClient.getString(AppConstants.FB_NOTIFICATION_TOKEN_KEY))) {
-            backBlazeClient.putString(AppConstants.FB_NOTIFICATION_TOKEN_KEY, token);
+        if (TextUtils.isEmpty(prefs.getString(AppConstants.FB_NOTIFICATION_TOKEN_KEY))) {
+            prefs.putString(AppConstants.FB_NOTIFICATION_TOKEN_KEY, token);
         } else {
-            backBlazeClient.putBoolean(AppConstants.FB_NOTIFICATION_TOKEN_UPDATE_KEY, true);
-            backBlazeClient.putString(AppConstants.FB_NOTIFICATION_TOKEN_KEY, token);
+            prefs.putBoolean(AppConstants.FB_NOTIFICATION_TOKEN_UPDATE_KEY, true);
+            prefs.putString(AppConstants.FB_NOTIFICATION_TOKEN_KEY, token);
         }
     }
 }
