@@ -197,7 +197,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 203: crop screen result, 204: crop error result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
@@ -212,7 +212,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
                 selectedBitmap = BitmapFactory.decodeFile(imagePath);
                 ivProfile.setImageBitmap(selectedBitmap);
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Log.w(TAG, "Crop failed", result.getError());
             }
 
