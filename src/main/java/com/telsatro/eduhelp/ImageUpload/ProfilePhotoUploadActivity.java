@@ -401,7 +401,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     }
 
     @Override
-    public void onImageSelected(int requestCode, String deniedPermission, Bitmap croppedBitmap, Uri selectedUri) {
+    public void onImageSelected(int requestCode, String imagePath, Bitmap bitmap, Uri selectedUri) {
         // The crop result comes back through onActivityResult under code 203.
         CropImage.activity(selectedUri)
                 .setGuidelines(CropImageView.Guidelines.ON)

@@ -309,7 +309,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
      */
 
     @Override
-    public void onImageSelected(int viewId, String fileName, Bitmap bp, Uri selectedUri) {
+    public void onImageSelected(int requestCode, String imagePath, Bitmap bitmap, Uri selectedUri) {
 
     }
 
