@@ -423,11 +423,11 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     public void updateUserProfile() {
         // The photo URI is getUid() and fileName joined by "/", not the bucket path stored
         // in the database.
-        Uri photoBlazeUrl = Uri.parse(firebaseUser.getUid() + "/" + fileName);
+        Uri photoUri = Uri.parse(firebaseUser.getUid() + "/" + fileName);
 
 
         UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
-                .setPhotoUri(photoBlazeUrl)
+                .setPhotoUri(photoUri)
                 .build();
 
 
