@@ -325,9 +325,7 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
     public void uploadToBackblaze(BBImageUploadData uploadData, File imageFile) {
 
         try {
-            String shacheckSum = imageUploader.computeChecksum(imageFile);
-
-            uploadData.setShaCheckSum(shacheckSum);
+            uploadData.setShaCheckSum(imageUploader.computeChecksum(imageFile));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             progressDialog.dismiss();
@@ -414,10 +412,9 @@ public class ProfilePhotoUploadActivity extends AppCompatActivity implements Act
      * ANDROID_ID of the device. Here it is only logged.
      */
     public String getDeviceId(Activity activity) {
-        String deviceId = Settings.Secure.getString(
+        return Settings.Secure.getString(
                 activity.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return deviceId;
     }
 
     public void updateUserProfile() {
