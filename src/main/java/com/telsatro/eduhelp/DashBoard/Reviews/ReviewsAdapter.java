@@ -115,15 +115,15 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // For example, rating 4.5 with two images gives "Rated 4.5 and uploaded 2 photos on
         // <createdAt>". With no images it gives "Rated 4.5 on <createdAt>". getImages() must not
         // return null.
-        String str = "Rated " + ratingFormat.format(review.getCollegeReviewPayload().getRating());
+        String reviewDetails = "Rated " + ratingFormat.format(review.getCollegeReviewPayload().getRating());
         if (review.getCollegeReviewPayload().getImages().size() > 0)
             if (review.getCollegeReviewPayload().getImages().size() == 1)
-                str += " and uploaded 1 photo";
+                reviewDetails += " and uploaded 1 photo";
             else
-                str += " and uploaded " + review.getCollegeReviewPayload().getImages().size() + " photos";
-        str += " on " + review.getCollegeReviewPayload().getCreatedAt();
+                reviewDetails += " and uploaded " + review.getCollegeReviewPayload().getImages().size() + " photos";
+        reviewDetails += " on " + review.getCollegeReviewPayload().getCreatedAt();
 
-        holder.tvReviewDetails.setText(str);
+        holder.tvReviewDetails.setText(reviewDetails);
         holder.tvReviewDescription.setText(review.getCollegeReviewPayload().getReviewText());
         holder.rbReview.setRating(review.getCollegeReviewPayload().getRating());
     }
