@@ -133,7 +133,7 @@ public class MyReviewsFragment extends Fragment {
         // firebaseUserData must be set before this screen opens, since its uid is read here.
         reviewRepository.fetchMyReviews(EduHelpApplication.firebaseUserData.getUid(), new DatabaseHelper.ReviewListener() {
             @Override
-            public void onResult(com.google.firebase.database.DatabaseError dataSnapshot, ArrayList<CollegeReview> response) {
+            public void onResult(com.google.firebase.database.DatabaseError databaseError, ArrayList<CollegeReview> response) {
                 if (response != null) {
 
                     Log.d(tag, "onComplete: " + response.size());
