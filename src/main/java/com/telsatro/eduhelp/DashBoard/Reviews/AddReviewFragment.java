@@ -86,7 +86,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
     DatabaseHelper reviewRepository;
 
     //Server data
-    int reviewType = 1;
+    int collegeType = 1;
     Float rating;
     String reviewText;
     /**
@@ -97,11 +97,11 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
     ArrayList<BBImageUploadData> pendingUploads = new ArrayList<>();
 
     /**
-     * reviewType selects the college in getSelectedCollege.
+     * collegeType selects the college in getSelectedCollege.
      */
-    public static AddReviewFragment newInstance(int reviewType) {
+    public static AddReviewFragment newInstance(int collegeType) {
         Bundle args = new Bundle();
-        args.putInt(AppConstants.COLLEGE_TYPE_KEY, reviewType);
+        args.putInt(AppConstants.COLLEGE_TYPE_KEY, collegeType);
         AddReviewFragment fragment = new AddReviewFragment();
         fragment.setArguments(args);
         return fragment;
@@ -110,8 +110,8 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
     private void readArguments(Bundle args) {
         if (args != null) {
             // A missing key keeps the default 1, the same as a missing bundle.
-            reviewType = args.getInt(AppConstants.COLLEGE_TYPE_KEY, 1);
-            Log.d(tag, "readBundle: " + reviewType);
+            collegeType = args.getInt(AppConstants.COLLEGE_TYPE_KEY, 1);
+            Log.d(tag, "readBundle: " + collegeType);
         }
     }
 
@@ -123,7 +123,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
         unbinder = ButterKnife.bind(this, view);
         loadingDialog = new ProgressHelper(getActivity());
 
-        // Must run before any click, because getSelectedCollege reads reviewType.
+        // Must run before any click, because getSelectedCollege reads collegeType.
         readArguments(getArguments());
 
         imagePicker = new ImagePicker(getActivity(), this, true);
@@ -366,13 +366,13 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
      */
     public College getSelectedCollege() {
         College selectedCollege = EduHelpApplication.listedCollege;
-        if(reviewType == 1) {
+        if(collegeType == 1) {
             selectedCollege = EduHelpApplication.listedCollege;
         }
-        else if (reviewType == 2) {
+        else if (collegeType == 2) {
             selectedCollege = EduHelpApplication.favouriteCollege;
         }
-        else if (reviewType == 3) {
+        else if (collegeType == 3) {
             selectedCollege = EduHelpApplication.admissionCollege;
         }
         return selectedCollege;
