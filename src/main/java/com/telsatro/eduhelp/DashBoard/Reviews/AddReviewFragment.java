@@ -81,7 +81,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
     String tag = "AddReviewFragment";
     ProgressHelper loadingDialog;
     DialogHelper dialogHelper;
-    ContextHolder networkDialog;
+    ContextHolder contextHolder;
     ImageUploader imageUploader;
     DatabaseHelper reviewRepository;
 
@@ -129,7 +129,7 @@ public class AddReviewFragment extends Fragment implements ImagePicker.ImageSele
         imagePicker = new ImagePicker(getActivity(), this, true);
         imagePicker.setListener(this);
         dialogHelper = new DialogHelper(getActivity());
-        networkDialog = new ContextHolder(getActivity());
+        contextHolder = new ContextHolder(getActivity());
         imageUploader = new ImageUploader(getActivity());
         reviewRepository = new DatabaseHelper();
         return view;

@@ -51,7 +51,7 @@ public class MyReviewsFragment extends Fragment {
     DatabaseHelper reviewRepository;
     ReviewsAdapter adapter;
     DatabaseReference reviewDatabase;
-    DialogHelper emptyStateView;
+    DialogHelper dialogHelper;
     ProgressHelper loadingView;
     private LinearLayoutManager layoutManager;
 
@@ -66,7 +66,7 @@ public class MyReviewsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_my_reviews, container, false);
         unbinder = ButterKnife.bind(this, view);
         reviewRepository = AppState.getFirebaseHelper();
-        emptyStateView = new DialogHelper(getActivity());
+        dialogHelper = new DialogHelper(getActivity());
         loadingView = new ProgressHelper(getActivity());
         reviewDatabase = reviewRepository.getCollegesRef();
         // Progress stays visible until the review callback runs, which dismisses it after success,
@@ -148,7 +148,7 @@ public class MyReviewsFragment extends Fragment {
 
                     } else {
                         //showEmptyState
-                        emptyStateView.show(DialogMessageType.getDialogContent(DialogMessageType.REVIEWS_EMPTY_STATE),
+                        dialogHelper.show(DialogMessageType.getDialogContent(DialogMessageType.REVIEWS_EMPTY_STATE),
                                 new DialogHelper.DialogListener() {
                                     @Override
                                     public void onPositiveClick(int dialogType) {
