@@ -10,18 +10,18 @@ public class Notification {
      */
     public static class NotificationItem {
         String notificationId;
-        NotificationPayload certificatePayload;
+        NotificationPayload notificationPayload;
 
         public void setNotificationId(String notificationId) {
             this.notificationId = notificationId;
         }
 
-        public NotificationPayload getCertificatePayload() {
-            return certificatePayload;
+        public NotificationPayload getNotificationPayload() {
+            return notificationPayload;
         }
 
-        public void setCertificatePayload(NotificationPayload certificatePayload) {
-            this.certificatePayload = certificatePayload;
+        public void setNotificationPayload(NotificationPayload notificationPayload) {
+            this.notificationPayload = notificationPayload;
         }
     }
 

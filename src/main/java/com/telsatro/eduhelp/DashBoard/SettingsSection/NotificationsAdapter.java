@@ -62,9 +62,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         ViewHolder holder = (ViewHolder) genericHolder;
         // position comes from the RecyclerView and stays below getItemCount.
         Notification.NotificationItem notificationItem = notifications.get(position);
-        holder.tvNotificationCreatedAt.setText(notificationItem.getCertificatePayload().getCreatedAt());
-        holder.tvNotificationTitle.setText(notificationItem.getCertificatePayload().getTitle());
-        holder.tvNotificationMessage.setText(notificationItem.getCertificatePayload().getMessage());
+        holder.tvNotificationCreatedAt.setText(notificationItem.getNotificationPayload().getCreatedAt());
+        holder.tvNotificationTitle.setText(notificationItem.getNotificationPayload().getTitle());
+        holder.tvNotificationMessage.setText(notificationItem.getNotificationPayload().getMessage());
     }
 
     @Override

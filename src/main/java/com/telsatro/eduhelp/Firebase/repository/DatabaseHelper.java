@@ -149,7 +149,7 @@ public class DatabaseHelper {
                             notification.setNotificationId(snap.getKey());
 
                             Notification.NotificationPayload payload = snap.getValue(Notification.NotificationPayload.class);
-                            notification.setCertificatePayload(payload);
+                            notification.setNotificationPayload(payload);
                             Log.d(tag, "getUserNotifications: title" + payload.getTitle());
                             notificationList.add(notification);
                         }
